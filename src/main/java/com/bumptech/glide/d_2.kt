@@ -1,0 +1,421 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.content.res.TypedArray
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.util.Base64
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import androidx.constraintlayout.motion.widget.MotionLayout
+import com.azhon.appupdate.service.DownloadService
+import com.xiaomi.push.service.H_2
+import compat.ViewRegistry
+import config.UpdateConfig
+import convert.TypeConverter
+import manager.UpdateManager
+import notification.NotificationBuilder
+import res.ResourceLoader
+import shadow.TransformTarget
+import text.TextFormat
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.nio.charset.Charset
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.security.spec.InvalidKeySpecException
+import java.util.WeakHashMap
+import javax.crypto.BadPaddingException
+import javax.crypto.Cipher
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.DESKeySpec
+
+abstract class d_2 {
+    abstract fun i(target: TransformTarget?, f: Float, f2: Float)
+
+    companion object {
+        @JvmStatic
+        @Throws(
+            InvalidKeyException::class,
+            NoSuchAlgorithmException::class,
+            InvalidKeySpecException::class,
+            BadPaddingException::class,
+            IllegalBlockSizeException::class,
+            NoSuchPaddingException::class
+        )
+        fun a(str: String?, str2: String?): String {
+            val cipher: Cipher = Cipher.getInstance("DES")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(Base64.decode(str2, 0))))
+            return String(cipher.doFinal(Base64.decode(str, 0)), Charset.defaultCharset()).trim()
+        }
+
+        @JvmStatic
+        fun b(src: ByteArray, srcPos: Int, dest: ByteArray, destPos: Int, length: Int) {
+            System.arraycopy(src, srcPos, dest, destPos, length)
+        }
+
+        @JvmStatic
+        fun c(
+            context: DownloadService?,
+            icon: Int,
+            title: String?,
+            text: String?
+        ): NotificationBuilder {
+            u()
+            val builder: NotificationBuilder = NotificationBuilder(context, "appUpdate")
+            builder.notification.icon = icon
+            builder.title = NotificationBuilder.toText(title)
+            builder.notification.`when` = System.currentTimeMillis()
+            builder.text = NotificationBuilder.toText(text)
+            builder.setFlag(16, false)
+            builder.setFlag(2, true)
+            return builder
+        }
+
+        @JvmStatic
+        fun d(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
+            var inSampleSize = 1
+            if (reqWidth != 0 && reqHeight != 0) {
+                val height: Int = options.outHeight
+                val width: Int = options.outWidth
+                if (height > reqHeight || width > reqWidth) {
+                    val halfHeight: Int = height / 2
+                    val halfWidth: Int = width / 2
+                    while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                        inSampleSize *= 2
+                    }
+                }
+            }
+            return inSampleSize
+        }
+
+        // Clamps the value to 0..255 without branching.
+        @JvmStatic
+        fun e(value: Int): Int {
+            val clamped = (value and (value shr 31).inv()) - 255
+            return (clamped and (clamped shr 31)) + 255
+        }
+
+        @JvmStatic
+        fun f(i: Int): Int {
+            return TypedValue.applyDimension(1, i.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
+        }
+
+        @JvmStatic
+        fun g(
+            context: Context,
+            typedArray: TypedArray,
+            index: Int
+        ): ColorStateList? {
+            if (typedArray.hasValue(index)) {
+                var resourceId: Int = typedArray.getResourceId(index, 0)
+                if (resourceId != 0) {
+                    val state: Any? = ResourceLoader.sharedState
+                    val colorStateList: ColorStateList? = context.getColorStateList(resourceId)
+                    if (colorStateList != null) {
+                        return colorStateList
+                    }
+                }
+            }
+            return typedArray.getColorStateList(index)
+        }
+
+        @JvmStatic
+        fun h(context: Context, styledAttributes: H_2, i: Int): ColorStateList? {
+            val typedArray = styledAttributes.c as TypedArray
+            if (typedArray.hasValue(i)) {
+                val resourceId = typedArray.getResourceId(i, 0)
+                if (resourceId != 0) {
+                    val state: Any? = ResourceLoader.sharedState
+                    val colorStateList: ColorStateList? = context.getColorStateList(resourceId)
+                    if (colorStateList != null) {
+                        return colorStateList
+                    }
+                }
+            }
+            return styledAttributes.n(i)
+        }
+
+        @JvmStatic
+        fun j(context: Context, typedArray: TypedArray, index: Int): Drawable? {
+            if (typedArray.hasValue(index)) {
+                var resourceId: Int = typedArray.getResourceId(index, 0)
+                if (resourceId != 0) {
+                    val drawable: Drawable? = ResourceLoader.getDrawable(context, resourceId)
+                    if (drawable != null) {
+                        return drawable
+                    }
+                }
+            }
+            return typedArray.getDrawable(index)
+        }
+
+        @JvmStatic
+        fun k(): String {
+            val stackTraceElement: StackTraceElement = Throwable().stackTrace[1]
+            return ".(" + stackTraceElement.fileName + ":" + stackTraceElement.lineNumber + ") " + stackTraceElement.methodName + "()"
+        }
+
+        @JvmStatic
+        fun l(context: Context, i: Int): String {
+            return try {
+                if (i != -1) {
+                    context.getResources().getResourceEntryName(i)
+                } else {
+                    "UNKNOWN"
+                }
+            } catch (e: Exception) {
+                TextFormat.joinNumber(i, "?")
+            }
+        }
+
+        @JvmStatic
+        fun m(view: View?): String {
+            return try {
+                view!!.getContext().getResources().getResourceEntryName(view.getId())
+            } catch (e: Exception) {
+                "UNKNOWN"
+            }
+        }
+
+        @JvmStatic
+        fun n(maxPrimary: Int, maxSecondary: Int, actualPrimary: Int, actualSecondary: Int): Int {
+            if (maxPrimary == 0 && maxSecondary == 0) return actualPrimary
+            if (maxPrimary == 0) {
+                return (actualPrimary * (maxSecondary.toDouble() / actualSecondary.toDouble())).toInt()
+            }
+            return if (maxSecondary == 0) {
+                maxPrimary
+            } else {
+                val ratio = actualSecondary.toDouble() / actualPrimary
+                val resized = maxSecondary.toDouble()
+                if (maxPrimary * ratio > resized) (resized / ratio).toInt() else maxPrimary
+            }
+        }
+
+        @JvmStatic
+        fun o(i: Int, motionLayout: MotionLayout): String {
+            return if (i == -1) "UNDEFINED" else motionLayout.getContext().getResources()
+                .getResourceEntryName(i)
+        }
+
+        @JvmStatic
+        fun p(collection: Collection<*>?, vararg args: Collection<*>?): Boolean {
+            if (collection == null || collection.isEmpty()) {
+                return true
+            }
+            for (collection2 in args) {
+                if (collection2 == null || collection2.isEmpty()) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun q(context: Context): Boolean {
+            return context.resources.configuration.fontScale >= 1.3f
+        }
+
+        // Logs the message with the stack trace appended, split into chunks of 4000 characters.
+        @JvmStatic
+        fun r(level: Int, tag: String?, str0: String?, th: Exception?) {
+            var str: String? = str0
+            if (str != null && str.length == 0) {
+                str = null
+            }
+            if (str == null) {
+                if (th != null) {
+                    val stringWriter: StringWriter = StringWriter(256)
+                    val printWriter: PrintWriter = PrintWriter(stringWriter, false)
+                    th.printStackTrace(printWriter)
+                    printWriter.flush()
+                    str = stringWriter.toString()
+                } else {
+                    return
+                }
+            } else if (th != null) {
+                val sb = TypeConverter.builderOf(str, "\n")
+                val stringWriter2: StringWriter = StringWriter(256)
+                val printWriter2: PrintWriter = PrintWriter(stringWriter2, false)
+                th.printStackTrace(printWriter2)
+                printWriter2.flush()
+                sb.append(stringWriter2.toString())
+                str = sb.toString()
+            }
+            val chunkSize = 4000
+            val length: Int = str.length / chunkSize
+            if (length > 0) {
+                var chunkIndex = 0
+                var start = 0
+                while (chunkIndex < length) {
+                    val end: Int = start + chunkSize
+                    s(level, tag, str.substring(start, end))
+                    chunkIndex++
+                    start = end
+                }
+                s(level, tag, str.substring(start, str.length))
+            } else {
+                s(level, tag, str)
+            }
+        }
+
+        @JvmStatic
+        fun s(level: Int, tag: String?, str: String?) {
+            when (level) {
+                2 -> Log.v(tag, str)
+                3 -> Log.d(tag, str)
+                4 -> Log.i(tag, str)
+                5 -> Log.w(tag, str)
+                6 -> Log.e(tag, str)
+                7 -> Log.wtf(tag, str)
+                else -> Log.v(tag, str)
+            }
+        }
+
+        @JvmStatic
+        fun t(str: String) {
+            val clazz: Class<*>
+            try {
+                clazz = Class.forName(str)
+            } catch (e: ClassNotFoundException) {
+                throw IllegalArgumentException("Unable to find GlideModule implementation", e)
+            }
+            val newInstance: Any
+            try {
+                newInstance = clazz.getDeclaredConstructor().newInstance()
+            } catch (e2: InstantiationException) {
+                x(clazz, e2)
+            } catch (e3: IllegalAccessException) {
+                x(clazz, e3)
+            } catch (e4: NoSuchMethodException) {
+                x(clazz, e4)
+            } catch (e5: InvocationTargetException) {
+                x(clazz, e5)
+            }
+            throw RuntimeException(
+                "Expected instanceof GlideModule, but found: " + newInstance
+            )
+        }
+
+        @JvmStatic
+        fun u(): UpdateConfig? {
+            val instance: UpdateManager? = UpdateManager.instance
+            if (instance == null) {
+                return UpdateConfig()
+            }
+            return instance.config
+        }
+
+        @JvmStatic
+        fun v(list: List<View>?) {
+            if (list == null) {
+                return
+            }
+            for (view in list) {
+                view.setVisibility(0)
+                val entries: WeakHashMap<*, *>? = ViewRegistry.entries
+                view.setAlpha(1.0f)
+                view.setPivotX(view.getMeasuredWidth() * 0.5f)
+                view.setPivotY(view.getMeasuredHeight() * 0.5f)
+                view.setTranslationX(0.0f)
+                view.setTranslationY(0.0f)
+                view.setScaleX(1.0f)
+                view.setScaleY(1.0f)
+                view.setRotationX(0.0f)
+                view.setRotationY(0.0f)
+                view.setRotation(0.0f)
+            }
+        }
+
+        // Colour components are gamma-encoded with an exponent of 1/2.2.
+        @JvmStatic
+        fun w(
+            attribute: androidx.constraintlayout.widget.a_2,
+            view: View,
+            fArr: FloatArray
+        ) {
+            val cls: Class<out View> = view.javaClass
+            val mutableStringBuilder: StringBuilder = StringBuilder()
+            mutableStringBuilder.append("set")
+            mutableStringBuilder.append(attribute.b)
+            val methodName = mutableStringBuilder.toString()
+            try {
+                when (TypeConverter.ordinalOf(attribute.c)) {
+                    0 -> cls.getMethod(methodName, Int::class.java).invoke(view, Integer.valueOf(fArr[0].toInt()))
+                    1 -> cls.getMethod(methodName, Float::class.java).invoke(view, fArr[0])
+                    2 -> cls.getMethod(methodName, Int::class.java)
+                        .invoke(
+                            view,
+                            Integer.valueOf(
+                                e(
+                                    (Math.pow(fArr[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                                ) shl 16 or (e(
+                                    (fArr[3] * 255.0f).toInt()
+                                ) shl 24) or (e(
+                                    (Math.pow(fArr[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                                ) shl 8) or e(
+                                    (Math.pow(fArr[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                                )
+                            )
+                        )
+                    3 -> {
+                        val method: Method = cls.getMethod(
+                            methodName,
+                            Drawable::class.java
+                        )
+                        val color = e(
+                            (Math.pow(fArr[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        ) shl 16 or (e(
+                            (fArr[3] * 255.0f).toInt()
+                        ) shl 24) or (e(
+                            (Math.pow(fArr[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        ) shl 8) or e(
+                            (Math.pow(fArr[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val drawable = ColorDrawable()
+                        drawable.setColor(color)
+                        method.invoke(view, drawable)
+                    }
+                    4 -> throw RuntimeException("unable to interpolate strings ${attribute.b}")
+                    5 -> cls.getMethod(methodName, Boolean::class.javaPrimitiveType)
+                        .invoke(view, java.lang.Boolean.valueOf(fArr[0] > 0.5f))
+                    6 -> cls.getMethod(methodName, Float::class.javaPrimitiveType).invoke(view, fArr[0])
+                }
+            } catch (e: NoSuchMethodException) {
+                Log.e(
+                    "CustomSupport",
+                    TextFormat.joinToBuilder("no method ", methodName, " on View \"").append(m(view)).append("\"").toString()
+                )
+                e.printStackTrace()
+            } catch (e: IllegalAccessException) {
+                Log.e(
+                    "CustomSupport",
+                    TextFormat.joinToBuilder("cannot access method ", methodName, " on View \"").append(m(view)).append("\"").toString()
+                )
+                e.printStackTrace()
+            } catch (e: InvocationTargetException) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun x(
+            clazz: Class<*>?,
+            runtimeException: ReflectiveOperationException
+        ): Nothing {
+            throw RuntimeException(
+                "Unable to instantiate GlideModule implementation for $clazz",
+                runtimeException
+            )
+        }
+    }
+}

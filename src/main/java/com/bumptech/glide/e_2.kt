@@ -1,0 +1,417 @@
+package com.bumptech.glide
+
+import codec.HexCodec
+import compat.ViewGroupHelper
+import compat.ViewRegistry
+import crypto.Pbkdf2Util
+import elevation.ShadowConfig
+import log.RemoteLogger
+import permission.PermissionChecker
+import shadow.DefaultTransform
+import shadow.ShadowDrawable
+import shadow.ShadowState
+import shadow.ShadowTransform
+import zip.ZipEndRecord
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.os.BaseBundle
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import java.io.IOException
+import java.io.RandomAccessFile
+import java.lang.reflect.Method
+import java.util.WeakHashMap
+import java.util.zip.ZipException
+
+abstract class e_2 {
+
+    abstract fun t(i: Int)
+
+    abstract fun u(typeface: Typeface?, z: Boolean)
+
+    companion object {
+        @JvmField
+        var a: String = "TaskLogger"
+
+        @JvmField
+        var b: Boolean = false
+
+        @JvmField
+        var c: Int = 10
+
+        @JvmField
+        var d: Boolean = true
+
+        @JvmField
+        var e: Method? = null
+
+        @JvmField
+        var f: Boolean = false
+
+        @JvmField
+        var g: Boolean = true
+
+        @JvmField
+        var h: Boolean = true
+
+        @JvmField
+        var i: Boolean = true
+
+        // Scans backwards from the end of the file for the End Of Central Directory record.
+        @JvmStatic
+        @Throws(IOException::class)
+        fun n(randomAccessFile: RandomAccessFile): ZipEndRecord {
+            val fileLength: Long = randomAccessFile.length()
+            var position: Long = fileLength - 22
+            if (position < 0) {
+                throw ZipException("File too short to be a zip file: " + randomAccessFile.length())
+            }
+            var lowest: Long = 0
+            val searchStart: Long = fileLength - 65558
+            if (searchStart >= 0) {
+                lowest = searchStart
+            }
+            val reverseBytes: Int = Integer.reverseBytes(101010256)
+            do {
+                randomAccessFile.seek(position)
+                if (randomAccessFile.readInt() == reverseBytes) {
+                    randomAccessFile.skipBytes(2)
+                    randomAccessFile.skipBytes(2)
+                    randomAccessFile.skipBytes(2)
+                    randomAccessFile.skipBytes(2)
+                    val zipEndRecord: ZipEndRecord = ZipEndRecord()
+                    zipEndRecord.size = 4294967295L and Integer.reverseBytes(randomAccessFile.readInt())
+                        .toLong()
+                    zipEndRecord.offset = 4294967295L and Integer.reverseBytes(randomAccessFile.readInt())
+                        .toLong()
+                    return zipEndRecord
+                }
+                position--
+            } while (position >= lowest)
+            throw ZipException("End Of Central Directory signature not found")
+        }
+
+        @JvmStatic
+        fun p(str: String?): String {
+            return a + "_" + str
+        }
+
+        @JvmStatic
+        fun q(appCompatActivity: AppCompatActivity): Intent? {
+            var parentActivityName: String?
+            val parentActivityIntent: Intent? = appCompatActivity.parentActivityIntent
+            if (parentActivityIntent != null) {
+                return parentActivityIntent
+            }
+            try {
+                parentActivityName = s(
+                    appCompatActivity,
+                    appCompatActivity.componentName
+                )
+            } catch (e: PackageManager.NameNotFoundException) {
+                throw IllegalArgumentException(e)
+            }
+            if (parentActivityName == null) {
+                return null
+            }
+            val componentName = ComponentName(appCompatActivity, parentActivityName)
+            return try {
+                if (s(appCompatActivity, componentName) == null) Intent.makeMainActivity(
+                    componentName
+                ) else Intent().setComponent(componentName)
+            } catch (e2: PackageManager.NameNotFoundException) {
+                Log.e(
+                    "NavUtils",
+                    "getParentActivityIntent: bad parentActivityName '" + parentActivityName + "' in manifest"
+                )
+                null
+            }
+        }
+
+        @JvmStatic
+        @Throws(PackageManager.NameNotFoundException::class)
+        fun r(activity: AppCompatActivity, name: ComponentName): Intent? {
+            var parentActivityName: String?
+            parentActivityName = s(activity, name)
+            if (parentActivityName == null) {
+                return null
+            }
+            val componentName = ComponentName(name.packageName, parentActivityName)
+            return if (s(activity, componentName) == null) Intent.makeMainActivity(
+                componentName
+            ) else Intent().setComponent(componentName)
+        }
+
+        @JvmStatic
+        @Throws(PackageManager.NameNotFoundException::class)
+        fun s(activity: Activity, activityName: ComponentName): String? {
+            val activityInfo: ActivityInfo = activity.packageManager.getActivityInfo(
+                activityName,
+                if (Build.VERSION.SDK_INT >= 29) 269222528 else 787072
+            )
+            val parentActivityName: String? = activityInfo.parentActivityName
+            if (parentActivityName != null) {
+                return parentActivityName
+            }
+            val metaData: BaseBundle = activityInfo.metaData ?: return null
+            val string: String = metaData.getString("android.support.PARENT_ACTIVITY")
+                ?: return null
+            if (string[0] == '.') {
+                val mutableStringBuilder: StringBuilder = StringBuilder()
+                mutableStringBuilder.append(activity.packageName)
+                mutableStringBuilder.append(string)
+                return mutableStringBuilder.toString()
+            }
+            return string
+        }
+
+        @JvmStatic
+        fun A(tag: String?, msg: String?) {
+            if (l(Log.WARN)) {
+                d_2.r(Log.WARN, tag, msg, null)
+            }
+        }
+
+        @JvmStatic
+        fun a(
+            aArr: ByteArray,
+            aOffset: Int,
+            bArr: ByteArray,
+            bOffset: Int,
+            byteCount: Int
+        ): Boolean {
+            for (index in 0 until byteCount) {
+                if (aArr[index + aOffset] != bArr[index + bOffset]) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun b(str: String) {
+            if (g && i) {
+                android.util.Log.d("mcssdk---", "MCS-->$str")
+            }
+        }
+
+        @JvmStatic
+        fun c(str: String, str2: String) {
+            if (g && i) {
+                Log.d(str, "MCS-->$str2")
+            }
+        }
+
+        @JvmStatic
+        fun d(value: Float): Int {
+            return (value + 16384.999999999996).toInt() - 16384
+        }
+
+        @JvmStatic
+        fun e(size: Long, offset: Long, byteCount: Long) {
+            if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
+                throw ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount)
+            }
+        }
+
+        @JvmStatic
+        fun f(context: Context): Boolean {
+            return PermissionChecker.check(
+                context,
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            ) == 0 && PermissionChecker.check(
+                context,
+                "android.permission.READ_EXTERNAL_STORAGE"
+            ) == 0
+        }
+
+        @JvmStatic
+        fun g(i: Int): d_2 {
+            if (i != 0) {
+                return if (i != 1) {
+                    DefaultTransform()
+                } else {
+                    ShadowTransform()
+                }
+            } else {
+                return DefaultTransform()
+            }
+        }
+
+        @JvmStatic
+        fun h(tag: String?, msg: String?) {
+            if (l(Log.DEBUG)) {
+                d_2.r(Log.DEBUG, tag, msg, null)
+            }
+        }
+
+        @JvmStatic
+        fun i(str: String) {
+            if (h && i) {
+                Log.e("mcssdk---", "MCS-->$str")
+            }
+        }
+
+        @JvmStatic
+        fun j(str: String, str2: String) {
+            if (h && i) {
+                Log.e(str, "MCS-->$str2")
+            }
+        }
+
+        @JvmStatic
+        fun k(tag: String?, msg: String?) {
+            if (l(Log.ERROR)) {
+                d_2.r(Log.ERROR, tag, msg, null)
+            }
+        }
+
+        @JvmStatic
+        fun l(level: Int): Boolean {
+            return b && level >= c
+        }
+
+        // Combines the three key materials by XOR and derives the root key from them.
+        @JvmStatic
+        fun m(
+            first: String?,
+            second: String?,
+            third: String?,
+            mergerKey: ByteArray?,
+            exportLength: Int,
+            useSha256: Boolean
+        ): ByteArray? {
+
+            if (exportLength < 16) {
+                RemoteLogger.error("BaseKeyUtil", "exportLen length must be more than 128bit.")
+                return ByteArray(0)
+            }
+            if (first == null || first.length < exportLength) {
+                RemoteLogger.error(
+                    "BaseKeyUtil",
+                    "material(first) length must be Greater than or equal to export length."
+                )
+                return ByteArray(0)
+            }
+            if (second == null || second.length < exportLength) {
+                RemoteLogger.error(
+                    "BaseKeyUtil",
+                    "material(second) length must be Greater than or equal to export length."
+                )
+                return ByteArray(0)
+            }
+            if (third == null || third.length < exportLength) {
+                RemoteLogger.error(
+                    "BaseKeyUtil",
+                    "material(third) length must be Greater than or equal to export length."
+                )
+                return ByteArray(0)
+            }
+            val stringToByte = HexCodec.toBytes(first)
+            val stringToByte1 = HexCodec.toBytes(second)
+            val stringToByte2 = HexCodec.toBytes(third)
+            var length = stringToByte.size
+            val length2 = stringToByte1.size
+            var length3 = stringToByte2.size
+            if (length2 < length) {
+                length = length2
+            }
+            if (length3 >= length) {
+                length3 = length
+            }
+            if ((length3 < 16) or (mergerKey!!.size < 16)) {
+                throw IllegalArgumentException("key length must be more than 128bit.")
+            }
+            val cArr = CharArray(length3)
+            for (index in cArr.indices) {
+                cArr[index] =
+                    (stringToByte[index].toInt() xor stringToByte1[index].toInt() xor stringToByte2[index].toInt())
+                        .toChar()
+            }
+            if (!useSha256) {
+                RemoteLogger.info("BaseKeyUtil", "exportRootKey: sha1")
+                return Pbkdf2Util.derive(cArr, mergerKey, exportLength * 8, false)
+            }
+            RemoteLogger.info("BaseKeyUtil", "exportRootKey: sha256")
+            return Pbkdf2Util.derive(cArr, mergerKey, exportLength * 8, true)
+        }
+
+        @JvmStatic
+        fun o(value: Float): Int {
+            return (value + 16384.0).toInt() - 16384
+        }
+
+        @JvmStatic
+        fun v(
+            continuation: kotlin.coroutines.k_2,
+            context: kotlin.coroutines.k_2
+        ): kotlin.coroutines.k_2 {
+            return if (context !== kotlin.coroutines.l_2.a) context.r(
+                continuation,
+                kotlin.coroutines.c_2.c
+            ) as kotlin.coroutines.k_2 else continuation
+        }
+
+        @JvmStatic
+        fun w(view: ViewGroup, f: Float) {
+            val background: Drawable? = view.background
+            if (background is ShadowDrawable) {
+                background.setElevation(f)
+            }
+        }
+
+        // Sums the elevation of all parent views.
+        @JvmStatic
+        fun x(view: View, drawable: ShadowDrawable) {
+            val b: ShadowConfig? = drawable.state.shadowConfig
+            if (b != null && b.enabled) {
+                var f = 0f
+                var parent =
+                    view.parent
+                while (parent is View) {
+                    val entries: WeakHashMap<*, *>? = ViewRegistry.entries
+                    f += (parent as View).elevation
+                    parent = (parent as View).parent
+                }
+                val state: ShadowState = drawable.state
+                if (state.parentElevation != f) {
+                    state.parentElevation = f
+                    drawable.onElevationChanged()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun y(view: ViewGroup) {
+            val background: Drawable? = view.background
+            if (background is ShadowDrawable) {
+                x(view, background)
+            }
+        }
+
+        @JvmStatic
+        fun z(enable: Boolean, viewGroup: ViewGroup?) {
+            val sdkInt = Build.VERSION.SDK_INT
+            if (sdkInt >= 29) {
+                ViewGroupHelper.suppressLayout(enable, viewGroup)
+            } else {
+                if (d) {
+                    try {
+                        ViewGroupHelper.suppressLayout(enable, viewGroup)
+                    } catch (e: NoSuchMethodError) {
+                        d = false
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zendetor.job.ui.my;
+
+import android.widget.TextView;
+
+import com.zendetor.job.utils.OnDialog105Listener;
+import com.zendetor.job.utils.OnDialogListener;
+
+/**
+ * One listener shared by several dialogs and a label view; actionType picks which target receives
+ * onConfirm.
+ */
+public final class DialogActionListener
+        implements com.donkingliang.labels.d_2,
+        OnDialog105Listener,
+        OnDialogListener {
+    public final int actionType;
+    public final Object target;
+
+    public DialogActionListener(int actionType, Object target) {
+        this.actionType = actionType;
+        this.target = target;
+    }
+
+    @Override
+    public void a(TextView textView, Object data, boolean selected, int position) {
+        // Assumes the target is an EditContentActivity$3; any other target throws
+        // ClassCastException.
+        EditContentActivity$3.handleLabelSelectChange((EditContentActivity$3) this.target, textView, data, selected, position);
+    }
+
+    @Override
+    public void onConfirm() {
+        // Any value other than 1 falls into the real-name branch, so an unknown type fails on its
+        // cast.
+        switch (actionType) {
+            case 1:
+                MyFragment$18.confirm105((MyFragment$18) this.target);
+                break;
+            default:
+                MyFragment$6$1.runRealNameAuth((MyFragment$6$1) this.target);
+                break;
+        }
+    }
+}
