@@ -13,6 +13,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.azhon.appupdate.service.DownloadService
+import com.bumptech.glide.module.GlideModule
 import com.xiaomi.push.service.H_2
 import compat.ViewRegistry
 import config.UpdateConfig
@@ -300,6 +301,9 @@ abstract class d_2 {
                 x(clazz, e4)
             } catch (e5: InvocationTargetException) {
                 x(clazz, e5)
+            }
+            if (newInstance is GlideModule) {
+                return
             }
             throw RuntimeException(
                 "Expected instanceof GlideModule, but found: " + newInstance

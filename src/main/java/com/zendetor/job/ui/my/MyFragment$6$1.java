@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.zendetor.job.R_2;
+import com.zendetor.job.R;
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.ui.my.settings.realname.RealNameAuthActivity;
 import com.zendetor.job.utils.DialogUtils;
@@ -58,6 +58,6 @@ class MyFragment$6$1 extends ClickableSpan {
     public void updateDrawState(TextPaint paint) {
         paint.setUnderlineText(false);
         paint.setColor(this.outer.this$0.getResources().getColor(
-                R_2.color.color_0078FF));
+                R.color.color_0078FF));
     }
 }

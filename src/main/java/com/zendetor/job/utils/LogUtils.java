@@ -1,0 +1,11 @@
+package com.zendetor.job.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "LogUtils";
+
+    public static void v(String msg) {
+        Log.v(TAG, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zendetor.job.utils;
+
+public interface OnDialog105Listener {
+    void onConfirm();
+}

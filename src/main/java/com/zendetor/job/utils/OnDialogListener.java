@@ -1,0 +1,5 @@
+package com.zendetor.job.utils;
+
+public interface OnDialogListener {
+    void onConfirm();
+}

@@ -1,0 +1,4 @@
+package config
+
+/** The app-update settings. */
+class UpdateConfig

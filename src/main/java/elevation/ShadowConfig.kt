@@ -1,0 +1,4 @@
+package elevation
+
+/** Whether a drawable draws the shadow of its elevation. */
+class ShadowConfig(var enabled: Boolean)

@@ -1,0 +1,51 @@
+package com.zendetor.job;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zendetor.job.base.SystemConst;
+import com.zendetor.job.bean.ConfigBean;
+import com.zendetor.job.ui.MainViewModel;
+import com.zendetor.job.ui.welcome.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+import server.AppServer;
+
+/**
+ * Runs a test against the server stand-in on a free port, with requests made at once on the
+ * calling thread and timers on a test scheduler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected AppServer server;
+    protected final TestScheduler time = new TestScheduler();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer(0);
+        MainViewModel.baseUrl = server.url();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        SystemConst.setConfig(new ConfigBean());
+        SystemConst.mExclusiveKeFuMobile = null;
+        WelcomeActivity.jobListViewType = WelcomeActivity.resumeListViewType = WelcomeActivity.companyListViewType = "1";
+    }
+
+    @After
+    public void stopServer() {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
