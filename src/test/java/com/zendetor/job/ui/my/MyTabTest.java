@@ -38,11 +38,6 @@ public class MyTabTest extends AppTest {
         return activity;
     }
 
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
-    }
-
     @Test
     public void code105AsksAndConfirmingResubmitsConfirmed() {
         launch();

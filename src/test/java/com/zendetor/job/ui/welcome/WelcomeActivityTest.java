@@ -59,11 +59,6 @@ public class WelcomeActivityTest extends AppTest {
         w0.b_2.c().getSharedPreferences("system_const", Context.MODE_PRIVATE).edit().putString("userInfo", json).commit();
     }
 
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
-    }
-
     @Test
     public void rootedDeviceIsRefused() throws Exception {
         File su = File.createTempFile("su_", "");
