@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import java.util.WeakHashMap
 
-/** Views known to the compat helpers, held weakly; made on first use. */
+/** Views known to the compat helpers, held weakly; null while none is. */
 object ViewRegistry {
     var entries: WeakHashMap<View, Any>? = null
 }
