@@ -56,12 +56,10 @@ public class AppStart {
 
     /** Waits up to 5 s for the next dialog, shows it and presses its first button. */
     private void pressDialog(String name) throws Exception {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < 100 && (ShadowAlertDialog.getLatestAlertDialog() == null
-                || ShadowAlertDialog.getLatestAlertDialog() == before && !before.isShowing()); i++) {
+        AlertDialog dialog;
+        for (int i = 0; ((dialog = ShadowAlertDialog.getLatestAlertDialog()) == null || !dialog.isShowing()) && i < 100; i++) {
             idleFor(50);
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         show(name, dialog.getWindow().getDecorView());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         System.out.println("   pressed " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
