@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public final void onResp(BaseResp baseResp) {
         // Forward the WeChat login auth code to listeners
-        if (baseResp instanceof SendAuth.Resp){
+        if (baseResp instanceof SendAuth.Resp && baseResp.errCode == BaseResp.ErrCode.ERR_OK){
             String code = ((SendAuth.Resp) baseResp).code;
             WechatRespEvent wechatRespEvent = new WechatRespEvent();
             wechatRespEvent.setLoginSuccess(code);

@@ -55,7 +55,10 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void shareAnswerPostsNothingAndCloses() {
+    public void shareAnswerAndDeniedAuthPostNothingAndClose() {
         assertEquals(List.of(), answer(2, new SendMessageToWX.Resp()));
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertEquals(List.of(), answer(1, denied));
     }
 }
