@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.databinding.ActivityAboutUsBinding;
 import com.zendetor.job.ui.MainViewModel;
@@ -27,7 +27,7 @@ public class AboutUsActivity extends BaseActivity<MainViewModel, ActivityAboutUs
 
         // Glide request manager bound to this activity's lifecycle, so the load stops when the
         // page is destroyed.
-        l_2 requestManager = b_2.c(this).h(this);
+        RequestManager requestManager = Glide.with(this);
         String packageName = w0.b_2.c().getPackageName();
         Drawable appIcon = null;
         // Looks up the icon only when this check on the package name fails; otherwise appIcon
@@ -44,8 +44,8 @@ public class AboutUsActivity extends BaseActivity<MainViewModel, ActivityAboutUs
             }
         }
 
-        requestManager.d(appIcon)
-                .C(binding.ivAboutUsLogo);
+        requestManager.load(appIcon)
+                .into(binding.ivAboutUsLogo);
 
         binding.tvAboutUsVer.setText("当前版本 " + w0.b_2.f());
     }
