@@ -11,16 +11,15 @@ import android.util.Base64
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.azhon.appupdate.service.DownloadService
 import com.bumptech.glide.module.GlideModule
-import com.xiaomi.push.service.H_2
-import compat.ViewRegistry
 import config.UpdateConfig
 import convert.TypeConverter
 import manager.UpdateManager
 import notification.NotificationBuilder
-import res.ResourceLoader
 import shadow.TransformTarget
 import text.TextFormat
 import java.io.PrintWriter
@@ -31,7 +30,6 @@ import java.nio.charset.Charset
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.security.spec.InvalidKeySpecException
-import java.util.WeakHashMap
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
@@ -117,9 +115,8 @@ abstract class d_2 {
             index: Int
         ): ColorStateList? {
             if (typedArray.hasValue(index)) {
-                var resourceId: Int = typedArray.getResourceId(index, 0)
+                val resourceId: Int = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val state: Any? = ResourceLoader.sharedState
                     val colorStateList: ColorStateList? = context.getColorStateList(resourceId)
                     if (colorStateList != null) {
                         return colorStateList
@@ -130,27 +127,26 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun h(context: Context, styledAttributes: H_2, i: Int): ColorStateList? {
-            val typedArray = styledAttributes.c as TypedArray
+        fun h(context: Context, styledAttributes: TintTypedArray, i: Int): ColorStateList? {
+            val typedArray = styledAttributes.wrappedTypeArray
             if (typedArray.hasValue(i)) {
                 val resourceId = typedArray.getResourceId(i, 0)
                 if (resourceId != 0) {
-                    val state: Any? = ResourceLoader.sharedState
                     val colorStateList: ColorStateList? = context.getColorStateList(resourceId)
                     if (colorStateList != null) {
                         return colorStateList
                     }
                 }
             }
-            return styledAttributes.n(i)
+            return styledAttributes.getColorStateList(i)
         }
 
         @JvmStatic
         fun j(context: Context, typedArray: TypedArray, index: Int): Drawable? {
             if (typedArray.hasValue(index)) {
-                var resourceId: Int = typedArray.getResourceId(index, 0)
+                val resourceId: Int = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val drawable: Drawable? = ResourceLoader.getDrawable(context, resourceId)
+                    val drawable: Drawable? = AppCompatResources.getDrawable(context, resourceId)
                     if (drawable != null) {
                         return drawable
                     }
@@ -326,7 +322,6 @@ abstract class d_2 {
             }
             for (view in list) {
                 view.setVisibility(0)
-                val entries: WeakHashMap<*, *>? = ViewRegistry.entries
                 view.setAlpha(1.0f)
                 view.setPivotX(view.getMeasuredWidth() * 0.5f)
                 view.setPivotY(view.getMeasuredHeight() * 0.5f)
