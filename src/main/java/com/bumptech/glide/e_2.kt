@@ -2,7 +2,6 @@ package com.bumptech.glide
 
 import codec.HexCodec
 import compat.ViewGroupHelper
-import compat.ViewRegistry
 import crypto.Pbkdf2Util
 import elevation.ShadowConfig
 import log.RemoteLogger
@@ -29,8 +28,9 @@ import androidx.appcompat.app.AppCompatActivity
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.lang.reflect.Method
-import java.util.WeakHashMap
 import java.util.zip.ZipException
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class e_2 {
 
@@ -352,13 +352,12 @@ abstract class e_2 {
 
         @JvmStatic
         fun v(
-            continuation: kotlin.coroutines.k_2,
-            context: kotlin.coroutines.k_2
-        ): kotlin.coroutines.k_2 {
-            return if (context !== kotlin.coroutines.l_2.a) context.r(
-                continuation,
-                kotlin.coroutines.c_2.c
-            ) as kotlin.coroutines.k_2 else continuation
+            base: CoroutineContext,
+            context: CoroutineContext
+        ): CoroutineContext {
+            return if (context !== EmptyCoroutineContext) context.fold(
+                base
+            ) { acc, element -> acc + element } else base
         }
 
         @JvmStatic
@@ -378,9 +377,8 @@ abstract class e_2 {
                 var parent =
                     view.parent
                 while (parent is View) {
-                    val entries: WeakHashMap<*, *>? = ViewRegistry.entries
-                    f += (parent as View).elevation
-                    parent = (parent as View).parent
+                    f += parent.elevation
+                    parent = parent.parent
                 }
                 val state: ShadowState = drawable.state
                 if (state.parentElevation != f) {

@@ -14,8 +14,9 @@ import com.bumptech.glide.module.GlideModule
 import com.zendetor.job.ui.MainActivity
 import com.zendetor.job.ui.my.about.AboutUsActivity
 import elevation.ShadowConfig
-import kotlin.coroutines.k_2
-import kotlin.coroutines.l_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,8 +163,12 @@ class HelpersTest {
 
     @Test
     fun contextPlusAddsTheOtherElements() {
-        val first = k_2(listOf("x"))
-        assertEquals(listOf("y", "x"), (e_2.v(first, k_2(listOf("y", "x")))).elements)
-        assertSame(first, e_2.v(first, l_2.a))
+        class Tag(key: CoroutineContext.Key<Tag>, val name: String) : AbstractCoroutineContextElement(key)
+        val keyX = object : CoroutineContext.Key<Tag> {}
+        val keyY = object : CoroutineContext.Key<Tag> {}
+        val first = Tag(keyX, "x1")
+        val sum = e_2.v(first, Tag(keyY, "y") + Tag(keyX, "x2"))
+        assertEquals(listOf("x2", "y"), listOf(sum[keyX]!!.name, sum[keyY]!!.name))
+        assertSame(first, e_2.v(first, EmptyCoroutineContext))
     }
 }
