@@ -2,6 +2,7 @@ package com.zendetor.job.ui.my;
 
 import android.widget.TextView;
 
+import com.donkingliang.labels.LabelsView;
 import com.zendetor.job.utils.OnDialog105Listener;
 import com.zendetor.job.utils.OnDialogListener;
 
@@ -10,7 +11,7 @@ import com.zendetor.job.utils.OnDialogListener;
  * onConfirm.
  */
 public final class DialogActionListener
-        implements com.donkingliang.labels.d_2,
+        implements LabelsView.OnLabelSelectChangeListener,
         OnDialog105Listener,
         OnDialogListener {
     public final int actionType;
@@ -22,7 +23,7 @@ public final class DialogActionListener
     }
 
     @Override
-    public void a(TextView textView, Object data, boolean selected, int position) {
+    public void onLabelSelectChange(TextView textView, Object data, boolean selected, int position) {
         // Assumes the target is an EditContentActivity$3; any other target throws
         // ClassCastException.
         EditContentActivity$3.handleLabelSelectChange((EditContentActivity$3) this.target, textView, data, selected, position);

@@ -83,9 +83,9 @@ public class MyTabTest extends AppTest {
     public void labelSelectKeepsTheSelectedLabels() {
         EditContentActivity$3 labels = new EditContentActivity$3();
         DialogActionListener listener = new DialogActionListener(3, labels);
-        listener.a(null, "Java", true, 0);
-        listener.a(null, "Kotlin", true, 1);
-        listener.a(null, "Java", false, 0);
+        listener.onLabelSelectChange(null, "Java", true, 0);
+        listener.onLabelSelectChange(null, "Kotlin", true, 1);
+        listener.onLabelSelectChange(null, "Java", false, 0);
         assertEquals(Arrays.asList("Kotlin"), labels.selectedLabels);
     }
 
