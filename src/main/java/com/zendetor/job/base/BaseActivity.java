@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.zendetor.job.bean.UserInfoBean;
 
 import java.lang.reflect.ParameterizedType;
@@ -54,7 +55,7 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     /** A stored user with a token is logged in. */
     public boolean isLogin() {
         UserInfoBean user = SystemConst.getUserInfoBean();
-        return user != null && !w0.b_2.p(user.getToken());
+        return user != null && !StringUtils.isEmpty(user.getToken());
     }
 
     public abstract class OnCallback<T> implements Resource.Callback<T> {

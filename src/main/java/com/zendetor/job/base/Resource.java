@@ -1,5 +1,7 @@
 package com.zendetor.job.base;
 
+import com.blankj.utilcode.util.ToastUtils;
+
 /**
  * One answer of the app's server as the screens observe it: data on success ("200"), else the
  * server's code and msg, or the error that kept the request from an answer.
@@ -38,7 +40,7 @@ public class Resource<T> {
         void onSuccess(T data);
 
         default void onFailure(String code, String msg) {
-            w0.t_2.b(msg, 0, w0.t_2.e);
+            ToastUtils.showShort(msg);
         }
 
         default void onFailure105(String code, String msg) {
@@ -46,7 +48,7 @@ public class Resource<T> {
         }
 
         default void onError(Throwable e) {
-            w0.t_2.b(String.valueOf(e.getMessage()), 0, w0.t_2.e);
+            ToastUtils.showShort(String.valueOf(e.getMessage()));
         }
 
         default void onCompleted() {

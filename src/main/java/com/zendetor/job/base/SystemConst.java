@@ -3,6 +3,7 @@ package com.zendetor.job.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.zendetor.job.bean.ConfigBean;
 import com.zendetor.job.bean.UserInfoBean;
@@ -20,7 +21,7 @@ public class SystemConst {
     public static String mExclusiveKeFuMobile;
 
     private static SharedPreferences prefs() {
-        return w0.b_2.c().getSharedPreferences("system_const", Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences("system_const", Context.MODE_PRIVATE);
     }
 
     private static String today() {

@@ -8,7 +8,6 @@ import com.zendetor.job.utils.LogUtils;
 
 import java.util.HashMap;
 
-import w0.e_2;
 
 class MyFragment$18 extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCallback<String>{
     final MyFragment this$0;
@@ -29,7 +28,7 @@ class MyFragment$18 extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCal
     public void onFailure(String code, String msg) {
         super.onFailure(code, msg);
 
-        e_2.e("code : " + code + "   msg : " + msg);
+        com.blankj.utilcode.util.LogUtils.e("code : " + code + "   msg : " + msg);
     }
 
     /**

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.base.Resource;
 import com.zendetor.job.base.SystemConst;
@@ -179,7 +181,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
         initSdk();
         UserInfoBean userInfoBean = SystemConst.getUserInfoBean();
         if (userInfoBean != null) {
-            if (w0.b_2.p(userInfoBean.getToken())) {
+            if (StringUtils.isEmpty(userInfoBean.getToken())) {
                 if (mConfigBean != null && mConfigBean.isUnlogin_no_auth_entry_app()) {
                     LoginActivity.skipTo(this, "", -1);
                 } else {
@@ -208,7 +210,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
     public void initData(Bundle savedInstanceState) {
         // Rooted devices are refused before any other setup.
         if (RootCheckUtils.checkRootPathSU() || RootCheckUtils.checkRootWhichSU()) {
-            w0.t_2.b("ROOT设备无法登陆", 1, w0.t_2.e);
+            ToastUtils.showLong("ROOT设备无法登陆");
             finish();
             return;
         }
@@ -227,7 +229,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
         }
 
         LogUtils.v(" BuildConfig.FLAVOR : ");
-        if (w0.b_2.p("")) {
+        if (StringUtils.isEmpty("")) {
             SystemConst.getConfig().setMap_switch(false);
         } else {
             SystemConst.getConfig().setMap_switch(true);
@@ -243,7 +245,7 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
             @Override
             public void onChanged(Resource<String> stringResource) {
                 LogUtils.v("--------------stringResource.data : " + stringResource.data);
-                if (!w0.b_2.p(stringResource.data)) {
+                if (!StringUtils.isEmpty(stringResource.data)) {
                     SystemConst.mExclusiveKeFuMobile = stringResource.data;
                 }
             }

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class MyTabTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, server.calls("fail105"));
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(toastText());
     }
 
     @Test
@@ -55,7 +54,7 @@ public class MyTabTest extends AppTest {
         server.data.remove("fail105");
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("no such endpoint: fail105", ShadowToast.getTextOfLatestToast());
+        assertEquals("no such endpoint: fail105", toastText());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonArray;
 import com.zendetor.job.AppTest;
 import com.zendetor.job.base.SystemConst;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +56,7 @@ public class WelcomeActivityTest extends AppTest {
     }
 
     private static void storeUser(String json) {
-        w0.b_2.c().getSharedPreferences("system_const", Context.MODE_PRIVATE).edit().putString("userInfo", json).commit();
+        Utils.getApp().getSharedPreferences("system_const", Context.MODE_PRIVATE).edit().putString("userInfo", json).commit();
     }
 
     @Test
@@ -66,7 +66,7 @@ public class WelcomeActivityTest extends AppTest {
         RootCheckUtils.SU_PATHS[0] = su.getPath();
         try {
             assertTrue(launch().isFinishing());
-            assertEquals("ROOT设备无法登陆", ShadowToast.getTextOfLatestToast());
+            assertEquals("ROOT设备无法登陆", toastText());
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             RootCheckUtils.SU_PATHS[0] = path;
@@ -114,7 +114,7 @@ public class WelcomeActivityTest extends AppTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[1].onClick(message);
-        Intent page = shadowOf(w0.b_2.c()).getNextStartedActivity();
+        Intent page = shadowOf(Utils.getApp()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/app/account/privacypolicy?from=shanyan", page.getStringExtra("url"));
         assertEquals("隐私政策", page.getStringExtra("title"));

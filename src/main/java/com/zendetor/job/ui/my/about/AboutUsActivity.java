@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.zendetor.job.base.BaseActivity;
@@ -28,13 +31,13 @@ public class AboutUsActivity extends BaseActivity<MainViewModel, ActivityAboutUs
         // Glide request manager bound to this activity's lifecycle, so the load stops when the
         // page is destroyed.
         RequestManager requestManager = Glide.with(this);
-        String packageName = w0.b_2.c().getPackageName();
+        String packageName = Utils.getApp().getPackageName();
         Drawable appIcon = null;
         // Looks up the icon only when this check on the package name fails; otherwise appIcon
         // stays null.
-        if (!w0.b_2.r(packageName)) {
+        if (!StringUtils.isSpace(packageName)) {
             try {
-                PackageManager pm = w0.b_2.c().getPackageManager();
+                PackageManager pm = Utils.getApp().getPackageManager();
                 PackageInfo pi = pm.getPackageInfo(packageName, 0);
                 // If the package cannot be found, appIcon stays null and that null is what gets
                 // loaded into the logo.
@@ -47,7 +50,7 @@ public class AboutUsActivity extends BaseActivity<MainViewModel, ActivityAboutUs
         requestManager.load(appIcon)
                 .into(binding.ivAboutUsLogo);
 
-        binding.tvAboutUsVer.setText("当前版本 " + w0.b_2.f());
+        binding.tvAboutUsVer.setText("当前版本 " + AppUtils.getAppVersionName());
     }
 
     @Override
