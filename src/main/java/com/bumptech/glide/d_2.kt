@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import android.app.Notification
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -17,11 +18,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import com.azhon.appupdate.service.DownloadService
 import com.bumptech.glide.module.GlideModule
 import config.UpdateConfig
-import convert.TypeConverter
 import manager.UpdateManager
 import notification.NotificationBuilder
 import shadow.TransformTarget
-import text.TextFormat
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
@@ -52,8 +51,8 @@ abstract class d_2 {
         )
         fun a(str: String?, str2: String?): String {
             val cipher: Cipher = Cipher.getInstance("DES")
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(Base64.decode(str2, 0))))
-            return String(cipher.doFinal(Base64.decode(str, 0)), Charset.defaultCharset()).trim()
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(Base64.decode(str2, Base64.DEFAULT))))
+            return String(cipher.doFinal(Base64.decode(str, Base64.DEFAULT)), Charset.defaultCharset()).trim()
         }
 
         @JvmStatic
@@ -74,8 +73,8 @@ abstract class d_2 {
             builder.title = NotificationBuilder.toText(title)
             builder.notification.`when` = System.currentTimeMillis()
             builder.text = NotificationBuilder.toText(text)
-            builder.setFlag(16, false)
-            builder.setFlag(2, true)
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false)
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
             return builder
         }
 
@@ -105,7 +104,7 @@ abstract class d_2 {
 
         @JvmStatic
         fun f(i: Int): Int {
-            return TypedValue.applyDimension(1, i.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
         }
 
         @JvmStatic
@@ -170,7 +169,7 @@ abstract class d_2 {
                     "UNKNOWN"
                 }
             } catch (e: Exception) {
-                TextFormat.joinNumber(i, "?")
+                "?$i"
             }
         }
 
@@ -240,7 +239,7 @@ abstract class d_2 {
                     return
                 }
             } else if (th != null) {
-                val sb = TypeConverter.builderOf(str, "\n")
+                val sb = StringBuilder(str).append("\n")
                 val stringWriter2: StringWriter = StringWriter(256)
                 val printWriter2: PrintWriter = PrintWriter(stringWriter2, false)
                 th.printStackTrace(printWriter2)
@@ -268,12 +267,12 @@ abstract class d_2 {
         @JvmStatic
         fun s(level: Int, tag: String?, str: String?) {
             when (level) {
-                2 -> Log.v(tag, str)
-                3 -> Log.d(tag, str)
-                4 -> Log.i(tag, str)
-                5 -> Log.w(tag, str)
-                6 -> Log.e(tag, str)
-                7 -> Log.wtf(tag, str)
+                Log.VERBOSE -> Log.v(tag, str)
+                Log.DEBUG -> Log.d(tag, str)
+                Log.INFO -> Log.i(tag, str)
+                Log.WARN -> Log.w(tag, str)
+                Log.ERROR -> Log.e(tag, str)
+                Log.ASSERT -> Log.wtf(tag, str)
                 else -> Log.v(tag, str)
             }
         }
@@ -321,7 +320,7 @@ abstract class d_2 {
                 return
             }
             for (view in list) {
-                view.setVisibility(0)
+                view.setVisibility(View.VISIBLE)
                 view.setAlpha(1.0f)
                 view.setPivotX(view.getMeasuredWidth() * 0.5f)
                 view.setPivotY(view.getMeasuredHeight() * 0.5f)
@@ -343,12 +342,9 @@ abstract class d_2 {
             fArr: FloatArray
         ) {
             val cls: Class<out View> = view.javaClass
-            val mutableStringBuilder: StringBuilder = StringBuilder()
-            mutableStringBuilder.append("set")
-            mutableStringBuilder.append(attribute.b)
-            val methodName = mutableStringBuilder.toString()
+            val methodName = "set" + attribute.b
             try {
-                when (TypeConverter.ordinalOf(attribute.c)) {
+                when (attribute.c.ordinal) {
                     0 -> cls.getMethod(methodName, Int::class.java).invoke(view, Integer.valueOf(fArr[0].toInt()))
                     1 -> cls.getMethod(methodName, Float::class.java).invoke(view, fArr[0])
                     2 -> cls.getMethod(methodName, Int::class.java)
@@ -392,13 +388,13 @@ abstract class d_2 {
             } catch (e: NoSuchMethodException) {
                 Log.e(
                     "CustomSupport",
-                    TextFormat.joinToBuilder("no method ", methodName, " on View \"").append(m(view)).append("\"").toString()
+                    "no method " + methodName + " on View \"" + m(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
                 Log.e(
                     "CustomSupport",
-                    TextFormat.joinToBuilder("cannot access method ", methodName, " on View \"").append(m(view)).append("\"").toString()
+                    "cannot access method " + methodName + " on View \"" + m(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {

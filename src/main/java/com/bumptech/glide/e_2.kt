@@ -5,7 +5,6 @@ import compat.ViewGroupHelper
 import crypto.Pbkdf2Util
 import elevation.ShadowConfig
 import log.RemoteLogger
-import permission.PermissionChecker
 import shadow.DefaultTransform
 import shadow.ShadowDrawable
 import shadow.ShadowState
@@ -25,6 +24,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.PermissionChecker
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.lang.reflect.Method
@@ -156,7 +156,7 @@ abstract class e_2 {
         fun s(activity: Activity, activityName: ComponentName): String? {
             val activityInfo: ActivityInfo = activity.packageManager.getActivityInfo(
                 activityName,
-                if (Build.VERSION.SDK_INT >= 29) 269222528 else 787072
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 269222528 else 787072
             )
             val parentActivityName: String? = activityInfo.parentActivityName
             if (parentActivityName != null) {
@@ -166,10 +166,7 @@ abstract class e_2 {
             val string: String = metaData.getString("android.support.PARENT_ACTIVITY")
                 ?: return null
             if (string[0] == '.') {
-                val mutableStringBuilder: StringBuilder = StringBuilder()
-                mutableStringBuilder.append(activity.packageName)
-                mutableStringBuilder.append(string)
-                return mutableStringBuilder.toString()
+                return activity.packageName + string
             }
             return string
         }
@@ -225,13 +222,13 @@ abstract class e_2 {
 
         @JvmStatic
         fun f(context: Context): Boolean {
-            return PermissionChecker.check(
+            return PermissionChecker.checkSelfPermission(
                 context,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) == 0 && PermissionChecker.check(
+            ) == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(
                 context,
                 "android.permission.READ_EXTERNAL_STORAGE"
-            ) == 0
+            ) == PermissionChecker.PERMISSION_GRANTED
         }
 
         @JvmStatic
@@ -398,8 +395,7 @@ abstract class e_2 {
 
         @JvmStatic
         fun z(enable: Boolean, viewGroup: ViewGroup?) {
-            val sdkInt = Build.VERSION.SDK_INT
-            if (sdkInt >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ViewGroupHelper.suppressLayout(enable, viewGroup)
             } else {
                 if (d) {
