@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Transform
 import elevation.ShadowConfig
 import kotlin.math.cos
 import kotlin.math.sin
@@ -52,21 +52,21 @@ class TransformTarget(val size: Float) {
     val path = Path()
 }
 
-/** The default corner: an arc of radius size * interpolation (f2), sweeping f degrees. */
-class DefaultTransform : d_2() {
-    override fun i(target: TransformTarget?, f: Float, f2: Float) {
-        val radius = (target ?: return).size * f2
+/** The default corner: an arc of radius size * interpolation, sweeping angle degrees. */
+class DefaultTransform : Transform() {
+    override fun apply(target: TransformTarget?, angle: Float, interpolation: Float) {
+        val radius = (target ?: return).size * interpolation
         target.path.reset()
         target.path.moveTo(0f, radius)
-        target.path.arcTo(0f, 0f, 2 * radius, 2 * radius, 180f, f, false)
+        target.path.arcTo(0f, 0f, 2 * radius, 2 * radius, 180f, angle, false)
     }
 }
 
-/** The cut corner: a straight line across it at f degrees, size * interpolation (f2) long. */
-class ShadowTransform : d_2() {
-    override fun i(target: TransformTarget?, f: Float, f2: Float) {
-        val cut = (target ?: return).size * f2
-        val radians = Math.toRadians(f.toDouble())
+/** The cut corner: a straight line across it at angle degrees, size * interpolation long. */
+class ShadowTransform : Transform() {
+    override fun apply(target: TransformTarget?, angle: Float, interpolation: Float) {
+        val cut = (target ?: return).size * interpolation
+        val radians = Math.toRadians(angle.toDouble())
         target.path.reset()
         target.path.moveTo(0f, cut)
         target.path.lineTo((sin(radians) * cut).toFloat(), ((1 - cos(radians)) * cut).toFloat())

@@ -54,52 +54,52 @@ class HelpersTest {
         val cipher = Cipher.getInstance("DES")
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec("8bytekey".toByteArray())))
         val secret = Base64.encodeToString(cipher.doFinal("工作 job ".toByteArray()), 0)
-        assertEquals("工作 job", d_2.a(secret, key))
-        assertThrows(Exception::class.java) { d_2.a(secret, Base64.encodeToString("otherkey".toByteArray(), 0)) }
+        assertEquals("工作 job", Transform.decryptDes(secret, key))
+        assertThrows(Exception::class.java) { Transform.decryptDes(secret, Base64.encodeToString("otherkey".toByteArray(), 0)) }
     }
 
     @Test
     fun sizesAndClamps() {
         val options = BitmapFactory.Options().apply { outWidth = 400; outHeight = 300 }
-        assertEquals(listOf(2, 1, 1), listOf(d_2.d(options, 100, 100), d_2.d(options, 0, 100), d_2.d(options, 400, 300)))
+        assertEquals(listOf(2, 1, 1), listOf(Transform.calculateInSampleSize(options, 100, 100), Transform.calculateInSampleSize(options, 0, 100), Transform.calculateInSampleSize(options, 400, 300)))
         assertEquals(listOf(640, 320, 320, 133),
-            listOf(d_2.n(0, 0, 640, 480), d_2.n(0, 240, 640, 480), d_2.n(320, 0, 640, 480), d_2.n(320, 100, 640, 480)))
-        assertEquals(listOf(0, 0, 255, 255), listOf(-1, 0, 255, 256).map { d_2.e(it) })
-        assertEquals(listOf(3, 2), listOf(e_2.d(2.5f), e_2.o(2.5f)))
-        e_2.e(10, 2, 8)
+            listOf(Transform.resizedDimension(0, 0, 640, 480), Transform.resizedDimension(0, 240, 640, 480), Transform.resizedDimension(320, 0, 640, 480), Transform.resizedDimension(320, 100, 640, 480)))
+        assertEquals(listOf(0, 0, 255, 255), listOf(-1, 0, 255, 256).map { Transform.clampToByte(it) })
+        assertEquals(listOf(3, 2), listOf(FontCallback.fastCeil(2.5f), FontCallback.fastFloor(2.5f)))
+        FontCallback.checkOffsetAndCount(10, 2, 8)
         for ((offset, count) in listOf(2L to 9L, -1L to 1L, 11L to 0L)) {
-            assertThrows(ArrayIndexOutOfBoundsException::class.java) { e_2.e(10, offset, count) }
+            assertThrows(ArrayIndexOutOfBoundsException::class.java) { FontCallback.checkOffsetAndCount(10, offset, count) }
         }
     }
 
     @Test
     fun longLogGoesIn4000CharChunks() {
-        d_2.r(4, "chunks", "x".repeat(9000), null)
+        Transform.log(4, "chunks", "x".repeat(9000), null)
         assertEquals(listOf(4000, 4000, 1000), ShadowLog.getLogsForTag("chunks").map { it.msg.length })
     }
 
     @Test
     fun glideModuleByName() {
-        d_2.t(Module::class.java.name)
-        assertThrows(RuntimeException::class.java) { d_2.t("java.lang.Object") }
-        assertThrows(IllegalArgumentException::class.java) { d_2.t("no.such.Module") }
+        Transform.parseGlideModule(Module::class.java.name)
+        assertThrows(RuntimeException::class.java) { Transform.parseGlideModule("java.lang.Object") }
+        assertThrows(IllegalArgumentException::class.java) { Transform.parseGlideModule("no.such.Module") }
     }
 
     @Test
     fun customAttributeSetByReflection() {
         val view = View(RuntimeEnvironment.getApplication())
-        d_2.w(a_2("MinimumWidth", AttributeType.INT_TYPE), view, floatArrayOf(12.7f))
-        d_2.w(a_2("BackgroundColor", AttributeType.COLOR_TYPE), view, floatArrayOf(1f, 0f, 0.5f, 1f))
-        d_2.w(a_2("Enabled", AttributeType.BOOLEAN_TYPE), view, floatArrayOf(0.4f))
+        Transform.setInterpolatedValue(a_2("MinimumWidth", AttributeType.INT_TYPE), view, floatArrayOf(12.7f))
+        Transform.setInterpolatedValue(a_2("BackgroundColor", AttributeType.COLOR_TYPE), view, floatArrayOf(1f, 0f, 0.5f, 1f))
+        Transform.setInterpolatedValue(a_2("Enabled", AttributeType.BOOLEAN_TYPE), view, floatArrayOf(0.4f))
         assertEquals(12, view.minimumWidth)
         assertEquals(0xFFFF00BA.toInt(), (view.background as ColorDrawable).color)
         assertFalse(view.isEnabled)
-        assertThrows(RuntimeException::class.java) { d_2.w(a_2("Text", AttributeType.STRING_TYPE), view, floatArrayOf(0f)) }
+        assertThrows(RuntimeException::class.java) { Transform.setInterpolatedValue(a_2("Text", AttributeType.STRING_TYPE), view, floatArrayOf(0f)) }
     }
 
     @Test
     fun updateNotificationIsOngoingOnAppUpdateChannel() {
-        val builder = d_2.c(DownloadService(), 7, "t".repeat(6000), "text")
+        val builder = Transform.updateNotification(DownloadService(), 7, "t".repeat(6000), "text")
         assertEquals(listOf<Any?>(2, 7, "appUpdate", 5120, "text"), listOf(builder.notification.flags,
             builder.notification.icon, builder.channelId, builder.title!!.length, builder.text))
     }
@@ -108,10 +108,10 @@ class HelpersTest {
     fun zipEndRecordGivesTheCentralDirectory() {
         val file = File.createTempFile("end", ".zip")
         ZipOutputStream(FileOutputStream(file)).use { it.putNextEntry(ZipEntry("a")); it.write("hello".toByteArray()) }
-        val record = RandomAccessFile(file, "r").use { e_2.n(it) }
+        val record = RandomAccessFile(file, "r").use { FontCallback.findZipEndRecord(it) }
         assertEquals(listOf(47L, file.length() - 22 - 47), listOf(record.size, record.offset))
         file.writeBytes(ByteArray(10))
-        assertThrows(ZipException::class.java) { RandomAccessFile(file, "r").use { e_2.n(it) } }
+        assertThrows(ZipException::class.java) { RandomAccessFile(file, "r").use { FontCallback.findZipEndRecord(it) } }
         file.delete()
     }
 
@@ -124,19 +124,19 @@ class HelpersTest {
         val chars = CharArray(16) { (it + 1 xor it + 0x11 xor it + 0x21).toChar() }
         for ((sha256, algorithm) in listOf(true to "PBKDF2WithHmacSHA256", false to "PBKDF2WithHmacSHA1")) {
             val expected = SecretKeyFactory.getInstance(algorithm).generateSecret(PBEKeySpec(chars, salt, 10000, 128)).encoded
-            assertArrayEquals(expected, e_2.m(a, b, c, salt, 16, sha256))
+            assertArrayEquals(expected, FontCallback.exportRootKey(a, b, c, salt, 16, sha256))
         }
-        assertEquals(0, e_2.m(a, b, c, salt, 15, true)!!.size)
-        assertEquals(0, e_2.m(a, b, "0102", salt, 16, true)!!.size)
+        assertEquals(0, FontCallback.exportRootKey(a, b, c, salt, 15, true)!!.size)
+        assertEquals(0, FontCallback.exportRootKey(a, b, "0102", salt, 16, true)!!.size)
     }
 
     @Test
     fun parentActivityComesFromTheManifest() {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).create().get()
-        assertEquals(MainActivity::class.java.name, e_2.q(about)!!.component!!.className)
-        assertEquals(MainActivity::class.java.name, e_2.s(about, about.componentName))
-        assertEquals(MainActivity::class.java.name, e_2.r(about, about.componentName)!!.component!!.className)
-        assertEquals(null, e_2.s(about, ComponentName(about, MainActivity::class.java)))
+        assertEquals(MainActivity::class.java.name, FontCallback.getParentActivityIntent(about)!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, FontCallback.getParentActivityName(about, about.componentName))
+        assertEquals(MainActivity::class.java.name, FontCallback.getParentActivityIntent(about, about.componentName)!!.component!!.className)
+        assertEquals(null, FontCallback.getParentActivityName(about, ComponentName(about, MainActivity::class.java)))
     }
 
     @Test
@@ -151,13 +151,13 @@ class HelpersTest {
         outer.addView(inner)
         val child = View(context)
         inner.addView(child)
-        e_2.x(child, drawable)
-        e_2.x(child, drawable)
+        FontCallback.setParentElevation(child, drawable)
+        FontCallback.setParentElevation(child, drawable)
         assertEquals(listOf(5f, 1), listOf(drawable.state.parentElevation, changes))
-        e_2.y(inner)
+        FontCallback.setParentElevation(inner)
         assertEquals(listOf(2f, 2), listOf(drawable.state.parentElevation, changes))
-        e_2.w(inner, 4f)
-        e_2.w(inner, 4f)
+        FontCallback.setElevation(inner, 4f)
+        FontCallback.setElevation(inner, 4f)
         assertEquals(listOf(4f, 3), listOf(drawable.state.elevation, changes))
     }
 
@@ -167,8 +167,8 @@ class HelpersTest {
         val keyX = object : CoroutineContext.Key<Tag> {}
         val keyY = object : CoroutineContext.Key<Tag> {}
         val first = Tag(keyX, "x1")
-        val sum = e_2.v(first, Tag(keyY, "y") + Tag(keyX, "x2"))
+        val sum = FontCallback.plus(first, Tag(keyY, "y") + Tag(keyX, "x2"))
         assertEquals(listOf("x2", "y"), listOf(sum[keyX]!!.name, sum[keyY]!!.name))
-        assertSame(first, e_2.v(first, EmptyCoroutineContext))
+        assertSame(first, FontCallback.plus(first, EmptyCoroutineContext))
     }
 }

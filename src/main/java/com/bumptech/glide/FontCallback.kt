@@ -32,24 +32,24 @@ import java.util.zip.ZipException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-abstract class e_2 {
+abstract class FontCallback {
 
-    abstract fun t(i: Int)
+    abstract fun onFontRetrievalFailed(reason: Int)
 
-    abstract fun u(typeface: Typeface?, z: Boolean)
+    abstract fun onFontRetrieved(typeface: Typeface?, synchronously: Boolean)
 
     companion object {
         @JvmField
-        var a: String = "TaskLogger"
+        var tagPrefix: String = "TaskLogger"
 
         @JvmField
-        var b: Boolean = false
+        var logEnabled: Boolean = false
 
         @JvmField
-        var c: Int = 10
+        var minLogLevel: Int = 10
 
         @JvmField
-        var d: Boolean = true
+        var canSuppressLayout: Boolean = true
 
         @JvmField
         var e: Method? = null
@@ -58,18 +58,18 @@ abstract class e_2 {
         var f: Boolean = false
 
         @JvmField
-        var g: Boolean = true
+        var mcsDebugEnabled: Boolean = true
 
         @JvmField
-        var h: Boolean = true
+        var mcsErrorEnabled: Boolean = true
 
         @JvmField
-        var i: Boolean = true
+        var mcsLogEnabled: Boolean = true
 
         // Scans backwards from the end of the file for the End Of Central Directory record.
         @JvmStatic
         @Throws(IOException::class)
-        fun n(randomAccessFile: RandomAccessFile): ZipEndRecord {
+        fun findZipEndRecord(randomAccessFile: RandomAccessFile): ZipEndRecord {
             val fileLength: Long = randomAccessFile.length()
             var position: Long = fileLength - 22
             if (position < 0) {
@@ -101,19 +101,19 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun p(str: String?): String {
-            return a + "_" + str
+        fun tag(name: String?): String {
+            return tagPrefix + "_" + name
         }
 
         @JvmStatic
-        fun q(appCompatActivity: AppCompatActivity): Intent? {
+        fun getParentActivityIntent(appCompatActivity: AppCompatActivity): Intent? {
             var parentActivityName: String?
             val parentActivityIntent: Intent? = appCompatActivity.parentActivityIntent
             if (parentActivityIntent != null) {
                 return parentActivityIntent
             }
             try {
-                parentActivityName = s(
+                parentActivityName = getParentActivityName(
                     appCompatActivity,
                     appCompatActivity.componentName
                 )
@@ -125,7 +125,7 @@ abstract class e_2 {
             }
             val componentName = ComponentName(appCompatActivity, parentActivityName)
             return try {
-                if (s(appCompatActivity, componentName) == null) Intent.makeMainActivity(
+                if (getParentActivityName(appCompatActivity, componentName) == null) Intent.makeMainActivity(
                     componentName
                 ) else Intent().setComponent(componentName)
             } catch (e2: PackageManager.NameNotFoundException) {
@@ -139,21 +139,21 @@ abstract class e_2 {
 
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
-        fun r(activity: AppCompatActivity, name: ComponentName): Intent? {
+        fun getParentActivityIntent(activity: AppCompatActivity, name: ComponentName): Intent? {
             var parentActivityName: String?
-            parentActivityName = s(activity, name)
+            parentActivityName = getParentActivityName(activity, name)
             if (parentActivityName == null) {
                 return null
             }
             val componentName = ComponentName(name.packageName, parentActivityName)
-            return if (s(activity, componentName) == null) Intent.makeMainActivity(
+            return if (getParentActivityName(activity, componentName) == null) Intent.makeMainActivity(
                 componentName
             ) else Intent().setComponent(componentName)
         }
 
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
-        fun s(activity: Activity, activityName: ComponentName): String? {
+        fun getParentActivityName(activity: Activity, activityName: ComponentName): String? {
             val activityInfo: ActivityInfo = activity.packageManager.getActivityInfo(
                 activityName,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 269222528 else 787072
@@ -172,14 +172,14 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun A(tag: String?, msg: String?) {
-            if (l(Log.WARN)) {
-                d_2.r(Log.WARN, tag, msg, null)
+        fun logWarn(tag: String?, msg: String?) {
+            if (isLoggable(Log.WARN)) {
+                Transform.log(Log.WARN, tag, msg, null)
             }
         }
 
         @JvmStatic
-        fun a(
+        fun rangeEquals(
             aArr: ByteArray,
             aOffset: Int,
             bArr: ByteArray,
@@ -195,33 +195,33 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun b(str: String) {
-            if (g && i) {
-                android.util.Log.d("mcssdk---", "MCS-->$str")
+        fun mcsDebug(msg: String) {
+            if (mcsDebugEnabled && mcsLogEnabled) {
+                Log.d("mcssdk---", "MCS-->$msg")
             }
         }
 
         @JvmStatic
-        fun c(str: String, str2: String) {
-            if (g && i) {
-                Log.d(str, "MCS-->$str2")
+        fun mcsDebug(tag: String, msg: String) {
+            if (mcsDebugEnabled && mcsLogEnabled) {
+                Log.d(tag, "MCS-->$msg")
             }
         }
 
         @JvmStatic
-        fun d(value: Float): Int {
+        fun fastCeil(value: Float): Int {
             return (value + 16384.999999999996).toInt() - 16384
         }
 
         @JvmStatic
-        fun e(size: Long, offset: Long, byteCount: Long) {
+        fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
             if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
                 throw ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount)
             }
         }
 
         @JvmStatic
-        fun f(context: Context): Boolean {
+        fun hasStoragePermission(context: Context): Boolean {
             return PermissionChecker.checkSelfPermission(
                 context,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -232,9 +232,9 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun g(i: Int): d_2 {
-            if (i != 0) {
-                return if (i != 1) {
+        fun transformOf(type: Int): Transform {
+            if (type != 0) {
+                return if (type != 1) {
                     DefaultTransform()
                 } else {
                     ShadowTransform()
@@ -245,41 +245,41 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun h(tag: String?, msg: String?) {
-            if (l(Log.DEBUG)) {
-                d_2.r(Log.DEBUG, tag, msg, null)
+        fun logDebug(tag: String?, msg: String?) {
+            if (isLoggable(Log.DEBUG)) {
+                Transform.log(Log.DEBUG, tag, msg, null)
             }
         }
 
         @JvmStatic
-        fun i(str: String) {
-            if (h && i) {
-                Log.e("mcssdk---", "MCS-->$str")
+        fun mcsError(msg: String) {
+            if (mcsErrorEnabled && mcsLogEnabled) {
+                Log.e("mcssdk---", "MCS-->$msg")
             }
         }
 
         @JvmStatic
-        fun j(str: String, str2: String) {
-            if (h && i) {
-                Log.e(str, "MCS-->$str2")
+        fun mcsError(tag: String, msg: String) {
+            if (mcsErrorEnabled && mcsLogEnabled) {
+                Log.e(tag, "MCS-->$msg")
             }
         }
 
         @JvmStatic
-        fun k(tag: String?, msg: String?) {
-            if (l(Log.ERROR)) {
-                d_2.r(Log.ERROR, tag, msg, null)
+        fun logError(tag: String?, msg: String?) {
+            if (isLoggable(Log.ERROR)) {
+                Transform.log(Log.ERROR, tag, msg, null)
             }
         }
 
         @JvmStatic
-        fun l(level: Int): Boolean {
-            return b && level >= c
+        fun isLoggable(level: Int): Boolean {
+            return logEnabled && level >= minLogLevel
         }
 
         // Combines the three key materials by XOR and derives the root key from them.
         @JvmStatic
-        fun m(
+        fun exportRootKey(
             first: String?,
             second: String?,
             third: String?,
@@ -343,12 +343,12 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun o(value: Float): Int {
+        fun fastFloor(value: Float): Int {
             return (value + 16384.0).toInt() - 16384
         }
 
         @JvmStatic
-        fun v(
+        fun plus(
             base: CoroutineContext,
             context: CoroutineContext
         ): CoroutineContext {
@@ -358,51 +358,51 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun w(view: ViewGroup, f: Float) {
+        fun setElevation(view: ViewGroup, elevation: Float) {
             val background: Drawable? = view.background
             if (background is ShadowDrawable) {
-                background.setElevation(f)
+                background.setElevation(elevation)
             }
         }
 
         // Sums the elevation of all parent views.
         @JvmStatic
-        fun x(view: View, drawable: ShadowDrawable) {
-            val b: ShadowConfig? = drawable.state.shadowConfig
-            if (b != null && b.enabled) {
-                var f = 0f
+        fun setParentElevation(view: View, drawable: ShadowDrawable) {
+            val shadowConfig: ShadowConfig? = drawable.state.shadowConfig
+            if (shadowConfig != null && shadowConfig.enabled) {
+                var parentElevation = 0f
                 var parent =
                     view.parent
                 while (parent is View) {
-                    f += parent.elevation
+                    parentElevation += parent.elevation
                     parent = parent.parent
                 }
                 val state: ShadowState = drawable.state
-                if (state.parentElevation != f) {
-                    state.parentElevation = f
+                if (state.parentElevation != parentElevation) {
+                    state.parentElevation = parentElevation
                     drawable.onElevationChanged()
                 }
             }
         }
 
         @JvmStatic
-        fun y(view: ViewGroup) {
+        fun setParentElevation(view: ViewGroup) {
             val background: Drawable? = view.background
             if (background is ShadowDrawable) {
-                x(view, background)
+                setParentElevation(view, background)
             }
         }
 
         @JvmStatic
-        fun z(enable: Boolean, viewGroup: ViewGroup?) {
+        fun suppressLayout(enable: Boolean, viewGroup: ViewGroup?) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ViewGroupHelper.suppressLayout(enable, viewGroup)
             } else {
-                if (d) {
+                if (canSuppressLayout) {
                     try {
                         ViewGroupHelper.suppressLayout(enable, viewGroup)
                     } catch (e: NoSuchMethodError) {
-                        d = false
+                        canSuppressLayout = false
                     }
                 }
             }

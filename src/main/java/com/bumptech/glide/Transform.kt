@@ -36,8 +36,8 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.DESKeySpec
 
-abstract class d_2 {
-    abstract fun i(target: TransformTarget?, f: Float, f2: Float)
+abstract class Transform {
+    abstract fun apply(target: TransformTarget?, angle: Float, interpolation: Float)
 
     companion object {
         @JvmStatic
@@ -49,25 +49,25 @@ abstract class d_2 {
             IllegalBlockSizeException::class,
             NoSuchPaddingException::class
         )
-        fun a(str: String?, str2: String?): String {
+        fun decryptDes(data: String?, key: String?): String {
             val cipher: Cipher = Cipher.getInstance("DES")
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(Base64.decode(str2, Base64.DEFAULT))))
-            return String(cipher.doFinal(Base64.decode(str, Base64.DEFAULT)), Charset.defaultCharset()).trim()
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(DESKeySpec(Base64.decode(key, Base64.DEFAULT))))
+            return String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), Charset.defaultCharset()).trim()
         }
 
         @JvmStatic
-        fun b(src: ByteArray, srcPos: Int, dest: ByteArray, destPos: Int, length: Int) {
+        fun copyBytes(src: ByteArray, srcPos: Int, dest: ByteArray, destPos: Int, length: Int) {
             System.arraycopy(src, srcPos, dest, destPos, length)
         }
 
         @JvmStatic
-        fun c(
+        fun updateNotification(
             context: DownloadService?,
             icon: Int,
             title: String?,
             text: String?
         ): NotificationBuilder {
-            u()
+            updateConfig()
             val builder: NotificationBuilder = NotificationBuilder(context, "appUpdate")
             builder.notification.icon = icon
             builder.title = NotificationBuilder.toText(title)
@@ -79,7 +79,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun d(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
+        fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
             var inSampleSize = 1
             if (reqWidth != 0 && reqHeight != 0) {
                 val height: Int = options.outHeight
@@ -97,18 +97,18 @@ abstract class d_2 {
 
         // Clamps the value to 0..255 without branching.
         @JvmStatic
-        fun e(value: Int): Int {
+        fun clampToByte(value: Int): Int {
             val clamped = (value and (value shr 31).inv()) - 255
             return (clamped and (clamped shr 31)) + 255
         }
 
         @JvmStatic
-        fun f(i: Int): Int {
-            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
+        fun dpToPx(dp: Int): Int {
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().getDisplayMetrics()).toInt()
         }
 
         @JvmStatic
-        fun g(
+        fun getColorStateList(
             context: Context,
             typedArray: TypedArray,
             index: Int
@@ -126,10 +126,10 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun h(context: Context, styledAttributes: TintTypedArray, i: Int): ColorStateList? {
+        fun getColorStateList(context: Context, styledAttributes: TintTypedArray, index: Int): ColorStateList? {
             val typedArray = styledAttributes.wrappedTypeArray
-            if (typedArray.hasValue(i)) {
-                val resourceId = typedArray.getResourceId(i, 0)
+            if (typedArray.hasValue(index)) {
+                val resourceId = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
                     val colorStateList: ColorStateList? = context.getColorStateList(resourceId)
                     if (colorStateList != null) {
@@ -137,11 +137,11 @@ abstract class d_2 {
                     }
                 }
             }
-            return styledAttributes.getColorStateList(i)
+            return styledAttributes.getColorStateList(index)
         }
 
         @JvmStatic
-        fun j(context: Context, typedArray: TypedArray, index: Int): Drawable? {
+        fun getDrawable(context: Context, typedArray: TypedArray, index: Int): Drawable? {
             if (typedArray.hasValue(index)) {
                 val resourceId: Int = typedArray.getResourceId(index, 0)
                 if (resourceId != 0) {
@@ -155,26 +155,26 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun k(): String {
+        fun callerLocation(): String {
             val stackTraceElement: StackTraceElement = Throwable().stackTrace[1]
             return ".(" + stackTraceElement.fileName + ":" + stackTraceElement.lineNumber + ") " + stackTraceElement.methodName + "()"
         }
 
         @JvmStatic
-        fun l(context: Context, i: Int): String {
+        fun resourceName(context: Context, id: Int): String {
             return try {
-                if (i != -1) {
-                    context.getResources().getResourceEntryName(i)
+                if (id != -1) {
+                    context.getResources().getResourceEntryName(id)
                 } else {
                     "UNKNOWN"
                 }
             } catch (e: Exception) {
-                "?$i"
+                "?$id"
             }
         }
 
         @JvmStatic
-        fun m(view: View?): String {
+        fun viewName(view: View?): String {
             return try {
                 view!!.getContext().getResources().getResourceEntryName(view.getId())
             } catch (e: Exception) {
@@ -183,7 +183,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun n(maxPrimary: Int, maxSecondary: Int, actualPrimary: Int, actualSecondary: Int): Int {
+        fun resizedDimension(maxPrimary: Int, maxSecondary: Int, actualPrimary: Int, actualSecondary: Int): Int {
             if (maxPrimary == 0 && maxSecondary == 0) return actualPrimary
             if (maxPrimary == 0) {
                 return (actualPrimary * (maxSecondary.toDouble() / actualSecondary.toDouble())).toInt()
@@ -198,17 +198,17 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun o(i: Int, motionLayout: MotionLayout): String {
-            return if (i == -1) "UNDEFINED" else motionLayout.getContext().getResources()
-                .getResourceEntryName(i)
+        fun stateName(id: Int, motionLayout: MotionLayout): String {
+            return if (id == -1) "UNDEFINED" else motionLayout.getContext().getResources()
+                .getResourceEntryName(id)
         }
 
         @JvmStatic
-        fun p(collection: Collection<*>?, vararg args: Collection<*>?): Boolean {
+        fun isAnyEmpty(collection: Collection<*>?, vararg others: Collection<*>?): Boolean {
             if (collection == null || collection.isEmpty()) {
                 return true
             }
-            for (collection2 in args) {
+            for (collection2 in others) {
                 if (collection2 == null || collection2.isEmpty()) {
                     return true
                 }
@@ -217,32 +217,32 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun q(context: Context): Boolean {
+        fun isLargeFont(context: Context): Boolean {
             return context.resources.configuration.fontScale >= 1.3f
         }
 
         // Logs the message with the stack trace appended, split into chunks of 4000 characters.
         @JvmStatic
-        fun r(level: Int, tag: String?, str0: String?, th: Exception?) {
-            var str: String? = str0
+        fun log(level: Int, tag: String?, message: String?, throwable: Exception?) {
+            var str: String? = message
             if (str != null && str.length == 0) {
                 str = null
             }
             if (str == null) {
-                if (th != null) {
+                if (throwable != null) {
                     val stringWriter: StringWriter = StringWriter(256)
                     val printWriter: PrintWriter = PrintWriter(stringWriter, false)
-                    th.printStackTrace(printWriter)
+                    throwable.printStackTrace(printWriter)
                     printWriter.flush()
                     str = stringWriter.toString()
                 } else {
                     return
                 }
-            } else if (th != null) {
+            } else if (throwable != null) {
                 val sb = StringBuilder(str).append("\n")
                 val stringWriter2: StringWriter = StringWriter(256)
                 val printWriter2: PrintWriter = PrintWriter(stringWriter2, false)
-                th.printStackTrace(printWriter2)
+                throwable.printStackTrace(printWriter2)
                 printWriter2.flush()
                 sb.append(stringWriter2.toString())
                 str = sb.toString()
@@ -254,34 +254,34 @@ abstract class d_2 {
                 var start = 0
                 while (chunkIndex < length) {
                     val end: Int = start + chunkSize
-                    s(level, tag, str.substring(start, end))
+                    logLine(level, tag, str.substring(start, end))
                     chunkIndex++
                     start = end
                 }
-                s(level, tag, str.substring(start, str.length))
+                logLine(level, tag, str.substring(start, str.length))
             } else {
-                s(level, tag, str)
+                logLine(level, tag, str)
             }
         }
 
         @JvmStatic
-        fun s(level: Int, tag: String?, str: String?) {
+        fun logLine(level: Int, tag: String?, msg: String?) {
             when (level) {
-                Log.VERBOSE -> Log.v(tag, str)
-                Log.DEBUG -> Log.d(tag, str)
-                Log.INFO -> Log.i(tag, str)
-                Log.WARN -> Log.w(tag, str)
-                Log.ERROR -> Log.e(tag, str)
-                Log.ASSERT -> Log.wtf(tag, str)
-                else -> Log.v(tag, str)
+                Log.VERBOSE -> Log.v(tag, msg)
+                Log.DEBUG -> Log.d(tag, msg)
+                Log.INFO -> Log.i(tag, msg)
+                Log.WARN -> Log.w(tag, msg)
+                Log.ERROR -> Log.e(tag, msg)
+                Log.ASSERT -> Log.wtf(tag, msg)
+                else -> Log.v(tag, msg)
             }
         }
 
         @JvmStatic
-        fun t(str: String) {
+        fun parseGlideModule(className: String) {
             val clazz: Class<*>
             try {
-                clazz = Class.forName(str)
+                clazz = Class.forName(className)
             } catch (e: ClassNotFoundException) {
                 throw IllegalArgumentException("Unable to find GlideModule implementation", e)
             }
@@ -289,13 +289,13 @@ abstract class d_2 {
             try {
                 newInstance = clazz.getDeclaredConstructor().newInstance()
             } catch (e2: InstantiationException) {
-                x(clazz, e2)
+                throwInstantiateFailed(clazz, e2)
             } catch (e3: IllegalAccessException) {
-                x(clazz, e3)
+                throwInstantiateFailed(clazz, e3)
             } catch (e4: NoSuchMethodException) {
-                x(clazz, e4)
+                throwInstantiateFailed(clazz, e4)
             } catch (e5: InvocationTargetException) {
-                x(clazz, e5)
+                throwInstantiateFailed(clazz, e5)
             }
             if (newInstance is GlideModule) {
                 return
@@ -306,7 +306,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun u(): UpdateConfig? {
+        fun updateConfig(): UpdateConfig? {
             val instance: UpdateManager? = UpdateManager.instance
             if (instance == null) {
                 return UpdateConfig()
@@ -315,7 +315,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun v(list: List<View>?) {
+        fun resetViews(list: List<View>?) {
             if (list == null) {
                 return
             }
@@ -336,29 +336,29 @@ abstract class d_2 {
 
         // Colour components are gamma-encoded with an exponent of 1/2.2.
         @JvmStatic
-        fun w(
+        fun setInterpolatedValue(
             attribute: androidx.constraintlayout.widget.a_2,
             view: View,
-            fArr: FloatArray
+            values: FloatArray
         ) {
             val cls: Class<out View> = view.javaClass
             val methodName = "set" + attribute.b
             try {
                 when (attribute.c.ordinal) {
-                    0 -> cls.getMethod(methodName, Int::class.java).invoke(view, Integer.valueOf(fArr[0].toInt()))
-                    1 -> cls.getMethod(methodName, Float::class.java).invoke(view, fArr[0])
+                    0 -> cls.getMethod(methodName, Int::class.java).invoke(view, Integer.valueOf(values[0].toInt()))
+                    1 -> cls.getMethod(methodName, Float::class.java).invoke(view, values[0])
                     2 -> cls.getMethod(methodName, Int::class.java)
                         .invoke(
                             view,
                             Integer.valueOf(
-                                e(
-                                    (Math.pow(fArr[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                                ) shl 16 or (e(
-                                    (fArr[3] * 255.0f).toInt()
-                                ) shl 24) or (e(
-                                    (Math.pow(fArr[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                                ) shl 8) or e(
-                                    (Math.pow(fArr[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                                clampToByte(
+                                    (Math.pow(values[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                                ) shl 16 or (clampToByte(
+                                    (values[3] * 255.0f).toInt()
+                                ) shl 24) or (clampToByte(
+                                    (Math.pow(values[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                                ) shl 8) or clampToByte(
+                                    (Math.pow(values[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
                                 )
                             )
                         )
@@ -367,14 +367,14 @@ abstract class d_2 {
                             methodName,
                             Drawable::class.java
                         )
-                        val color = e(
-                            (Math.pow(fArr[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                        ) shl 16 or (e(
-                            (fArr[3] * 255.0f).toInt()
-                        ) shl 24) or (e(
-                            (Math.pow(fArr[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                        ) shl 8) or e(
-                            (Math.pow(fArr[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        val color = clampToByte(
+                            (Math.pow(values[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        ) shl 16 or (clampToByte(
+                            (values[3] * 255.0f).toInt()
+                        ) shl 24) or (clampToByte(
+                            (Math.pow(values[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        ) shl 8) or clampToByte(
+                            (Math.pow(values[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
                         )
                         val drawable = ColorDrawable()
                         drawable.setColor(color)
@@ -382,19 +382,19 @@ abstract class d_2 {
                     }
                     4 -> throw RuntimeException("unable to interpolate strings ${attribute.b}")
                     5 -> cls.getMethod(methodName, Boolean::class.javaPrimitiveType)
-                        .invoke(view, java.lang.Boolean.valueOf(fArr[0] > 0.5f))
-                    6 -> cls.getMethod(methodName, Float::class.javaPrimitiveType).invoke(view, fArr[0])
+                        .invoke(view, java.lang.Boolean.valueOf(values[0] > 0.5f))
+                    6 -> cls.getMethod(methodName, Float::class.javaPrimitiveType).invoke(view, values[0])
                 }
             } catch (e: NoSuchMethodException) {
                 Log.e(
                     "CustomSupport",
-                    "no method " + methodName + " on View \"" + m(view) + "\""
+                    "no method " + methodName + " on View \"" + viewName(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
                 Log.e(
                     "CustomSupport",
-                    "cannot access method " + methodName + " on View \"" + m(view) + "\""
+                    "cannot access method " + methodName + " on View \"" + viewName(view) + "\""
                 )
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {
@@ -403,13 +403,13 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun x(
+        fun throwInstantiateFailed(
             clazz: Class<*>?,
-            runtimeException: ReflectiveOperationException
+            cause: ReflectiveOperationException
         ): Nothing {
             throw RuntimeException(
                 "Unable to instantiate GlideModule implementation for $clazz",
-                runtimeException
+                cause
             )
         }
     }
