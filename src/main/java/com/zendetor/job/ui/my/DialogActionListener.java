@@ -24,9 +24,9 @@ public final class DialogActionListener
 
     @Override
     public void onLabelSelectChange(TextView textView, Object data, boolean selected, int position) {
-        // Assumes the target is an EditContentActivity$3; any other target throws
+        // Assumes the target is a LabelSelection; any other target throws
         // ClassCastException.
-        EditContentActivity$3.handleLabelSelectChange((EditContentActivity$3) this.target, textView, data, selected, position);
+        LabelSelection.handleLabelSelectChange((LabelSelection) this.target, textView, data, selected, position);
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class DialogActionListener
         // cast.
         switch (actionType) {
             case 1:
-                MyFragment$18.confirm105((MyFragment$18) this.target);
+                Fail105Callback.confirm105((Fail105Callback) this.target);
                 break;
             default:
-                MyFragment$6$1.runRealNameAuth((MyFragment$6$1) this.target);
+                RealNameAuthSpan.runRealNameAuth((RealNameAuthSpan) this.target);
                 break;
         }
     }

@@ -22,9 +22,9 @@ public class MyFragment extends BaseFragment<MainViewModel, FragmentMyBinding> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        MyFragment$18 fail105Callback = new MyFragment$18(this);
+        Fail105Callback fail105Callback = new Fail105Callback(this);
         mViewModel.getFail105LiveData().observe(getViewLifecycleOwner(), resource -> resource.handler(fail105Callback));
-        new MyFragment$6(this).run();
+        new RealNameLink(this).run();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MyTabTest extends AppTest {
     public void realNameLinkAsksThenOpensAuthWithCode11() {
         MainActivity activity = launch();
         TextView link = activity.findViewById(com.zendetor.job.R.id.tv_real_name);
-        MyFragment$6$1 span = ((Spanned) link.getText()).getSpans(0, link.length(), MyFragment$6$1.class)[0];
+        RealNameAuthSpan span = ((Spanned) link.getText()).getSpans(0, link.length(), RealNameAuthSpan.class)[0];
         TextPaint paint = new TextPaint();
         paint.setUnderlineText(true);
         span.updateDrawState(paint);
@@ -80,7 +80,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void labelSelectKeepsTheSelectedLabels() {
-        EditContentActivity$3 labels = new EditContentActivity$3();
+        LabelSelection labels = new LabelSelection();
         DialogActionListener listener = new DialogActionListener(3, labels);
         listener.onLabelSelectChange(null, "Java", true, 0);
         listener.onLabelSelectChange(null, "Kotlin", true, 1);

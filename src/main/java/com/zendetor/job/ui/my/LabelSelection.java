@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The edit page's label listener: keeps the labels that are selected, in the order chosen. */
-class EditContentActivity$3 {
+class LabelSelection {
     final List<Object> selectedLabels = new ArrayList<>();
 
-    static void handleLabelSelectChange(EditContentActivity$3 target, TextView label, Object data,
+    static void handleLabelSelectChange(LabelSelection target, TextView label, Object data,
                                         boolean selected, int position) {
         target.selectedLabels.remove(data);
         if (selected) {

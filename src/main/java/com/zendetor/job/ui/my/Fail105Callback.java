@@ -9,18 +9,18 @@ import com.zendetor.job.utils.LogUtils;
 import java.util.HashMap;
 
 
-class MyFragment$18 extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCallback<String>{
-    final MyFragment this$0;
+class Fail105Callback extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCallback<String>{
+    final MyFragment fragment;
 
-    public MyFragment$18(final MyFragment this$0) {
-        this$0.super();
-        this.this$0 = this$0;
+    public Fail105Callback(final MyFragment fragment) {
+        fragment.super();
+        this.fragment = fragment;
     }
 
     /**
      * Static entry point so a DialogActionListener can trigger the private confirmed resubmission.
      */
-    public static void confirm105(MyFragment$18 callback) {
+    public static void confirm105(Fail105Callback callback) {
         callback.submitConfirmed105();
     }
 
@@ -41,7 +41,7 @@ class MyFragment$18 extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCal
 
         // Action type 1 routes the dialog's onConfirm back to submitConfirmed105 on this callback.
         DialogUtils.INSTANCE.responseFailureCode105Dialog(
-                this$0.mContext,
+                fragment.mContext,
                 msg,
                 new DialogActionListener(1, this));
     }
@@ -53,7 +53,7 @@ class MyFragment$18 extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCal
     private void submitConfirmed105() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("_confirmed", 1);
-        this$0.mViewModel.fail105(params);
+        fragment.mViewModel.fail105(params);
     }
 
     @Override

@@ -12,25 +12,25 @@ import com.zendetor.job.utils.DialogUtils;
 /**
  * Clickable text span that asks for consent before opening real-name authentication.
  */
-class MyFragment$6$1 extends ClickableSpan {
-    final MyFragment$6 outer;
+class RealNameAuthSpan extends ClickableSpan {
+    final RealNameLink link;
 
-    public MyFragment$6$1(final MyFragment$6 outer) {
+    public RealNameAuthSpan(final RealNameLink link) {
         super();
-        this.outer = outer;
+        this.link = link;
     }
 
     /**
      * Static entry point so DialogActionListener can reach the private navigation method.
      */
-    public static void runRealNameAuth(MyFragment$6$1 span) {
+    public static void runRealNameAuth(RealNameAuthSpan span) {
         span.skipToRealNameAuth();
     }
 
     private void skipToRealNameAuth() {
         // The cast assumes the fragment's context is a BaseActivity; any other host throws
         // ClassCastException.
-        RealNameAuthActivity.skipTo((BaseActivity) this.outer.this$0.mContext,
+        RealNameAuthActivity.skipTo((BaseActivity) this.link.fragment.mContext,
                 11);
     }
 
@@ -41,7 +41,7 @@ class MyFragment$6$1 extends ClickableSpan {
     @Override
     public void onClick(View av) {
         DialogUtils.INSTANCE.showMessage(
-                this.outer.this$0.getContext(),
+                this.link.fragment.getContext(),
                 "\u63d0\u793a",
                 "\u5b9e\u540d\u8ba4\u8bc1\u9700\u8981\u8f93\u5165\u60a8\u7684\u59d3\u540d\u4e0e\u8eab\u4efd\u8bc1\u4fe1\u606f\u3002\u4f46\u662f\u672c\u5e73\u53f0\u4e0d\u4f1a\u5b58\u50a8\u60a8\u7684\u8eab\u4efd\u4fe1\u606f\uff0c\u4ec5\u7528\u4e8e\u6821\u9a8c\u8d26\u53f7\u5b9e\u540d\u8ba4\u8bc1\u3002\n\n\u60a8\u662f\u5426\u540c\u610f\u8fdb\u884c\u5b9e\u540d\u8ba4\u8bc1\uff1f",
                 "\u540c\u610f",
@@ -57,7 +57,7 @@ class MyFragment$6$1 extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint paint) {
         paint.setUnderlineText(false);
-        paint.setColor(this.outer.this$0.getResources().getColor(
+        paint.setColor(this.link.fragment.getResources().getColor(
                 R.color.color_0078FF));
     }
 }
