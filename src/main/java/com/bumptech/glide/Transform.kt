@@ -15,6 +15,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.TintTypedArray
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.widget.ConstraintAttribute
 import com.azhon.appupdate.service.DownloadService
 import com.bumptech.glide.module.GlideModule
 import config.UpdateConfig
@@ -337,14 +338,14 @@ abstract class Transform {
         // Colour components are gamma-encoded with an exponent of 1/2.2.
         @JvmStatic
         fun setInterpolatedValue(
-            attribute: androidx.constraintlayout.widget.a_2,
+            attribute: ConstraintAttribute,
             view: View,
             values: FloatArray
         ) {
             val cls: Class<out View> = view.javaClass
-            val methodName = "set" + attribute.b
+            val methodName = "set" + attribute.name
             try {
-                when (attribute.c.ordinal) {
+                when (attribute.type.ordinal) {
                     0 -> cls.getMethod(methodName, Int::class.java).invoke(view, Integer.valueOf(values[0].toInt()))
                     1 -> cls.getMethod(methodName, Float::class.java).invoke(view, values[0])
                     2 -> cls.getMethod(methodName, Int::class.java)
@@ -380,7 +381,7 @@ abstract class Transform {
                         drawable.setColor(color)
                         method.invoke(view, drawable)
                     }
-                    4 -> throw RuntimeException("unable to interpolate strings ${attribute.b}")
+                    4 -> throw RuntimeException("unable to interpolate strings ${attribute.name}")
                     5 -> cls.getMethod(methodName, Boolean::class.javaPrimitiveType)
                         .invoke(view, java.lang.Boolean.valueOf(values[0] > 0.5f))
                     6 -> cls.getMethod(methodName, Float::class.javaPrimitiveType).invoke(view, values[0])

@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.util.Base64
 import android.view.View
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintAttribute
 import androidx.constraintlayout.widget.ConstraintAttribute.AttributeType
-import androidx.constraintlayout.widget.a_2
 import com.azhon.appupdate.service.DownloadService
 import com.bumptech.glide.module.GlideModule
 import com.zendetor.job.ui.MainActivity
@@ -88,13 +88,13 @@ class HelpersTest {
     @Test
     fun customAttributeSetByReflection() {
         val view = View(RuntimeEnvironment.getApplication())
-        Transform.setInterpolatedValue(a_2("MinimumWidth", AttributeType.INT_TYPE), view, floatArrayOf(12.7f))
-        Transform.setInterpolatedValue(a_2("BackgroundColor", AttributeType.COLOR_TYPE), view, floatArrayOf(1f, 0f, 0.5f, 1f))
-        Transform.setInterpolatedValue(a_2("Enabled", AttributeType.BOOLEAN_TYPE), view, floatArrayOf(0.4f))
+        Transform.setInterpolatedValue(ConstraintAttribute("MinimumWidth", AttributeType.INT_TYPE), view, floatArrayOf(12.7f))
+        Transform.setInterpolatedValue(ConstraintAttribute("BackgroundColor", AttributeType.COLOR_TYPE), view, floatArrayOf(1f, 0f, 0.5f, 1f))
+        Transform.setInterpolatedValue(ConstraintAttribute("Enabled", AttributeType.BOOLEAN_TYPE), view, floatArrayOf(0.4f))
         assertEquals(12, view.minimumWidth)
         assertEquals(0xFFFF00BA.toInt(), (view.background as ColorDrawable).color)
         assertFalse(view.isEnabled)
-        assertThrows(RuntimeException::class.java) { Transform.setInterpolatedValue(a_2("Text", AttributeType.STRING_TYPE), view, floatArrayOf(0f)) }
+        assertThrows(RuntimeException::class.java) { Transform.setInterpolatedValue(ConstraintAttribute("Text", AttributeType.STRING_TYPE), view, floatArrayOf(0f)) }
     }
 
     @Test
