@@ -16,6 +16,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.TintTypedArray
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintAttribute
+import androidx.constraintlayout.widget.ConstraintAttribute.AttributeType
 import com.azhon.appupdate.service.DownloadService
 import com.bumptech.glide.module.GlideModule
 import config.UpdateConfig
@@ -209,8 +210,8 @@ abstract class Transform {
             if (collection == null || collection.isEmpty()) {
                 return true
             }
-            for (collection2 in others) {
-                if (collection2 == null || collection2.isEmpty()) {
+            for (other in others) {
+                if (other == null || other.isEmpty()) {
                     return true
                 }
             }
@@ -345,25 +346,23 @@ abstract class Transform {
             val cls: Class<out View> = view.javaClass
             val methodName = "set" + attribute.name
             try {
-                when (attribute.type.ordinal) {
-                    0 -> cls.getMethod(methodName, Int::class.java).invoke(view, Integer.valueOf(values[0].toInt()))
-                    1 -> cls.getMethod(methodName, Float::class.java).invoke(view, values[0])
-                    2 -> cls.getMethod(methodName, Int::class.java)
+                when (attribute.type) {
+                    AttributeType.INT_TYPE -> cls.getMethod(methodName, Int::class.java).invoke(view, values[0].toInt())
+                    AttributeType.FLOAT_TYPE -> cls.getMethod(methodName, Float::class.java).invoke(view, values[0])
+                    AttributeType.COLOR_TYPE -> cls.getMethod(methodName, Int::class.java)
                         .invoke(
                             view,
-                            Integer.valueOf(
-                                clampToByte(
-                                    (Math.pow(values[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                                ) shl 16 or (clampToByte(
-                                    (values[3] * 255.0f).toInt()
-                                ) shl 24) or (clampToByte(
-                                    (Math.pow(values[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                                ) shl 8) or clampToByte(
-                                    (Math.pow(values[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
-                                )
+                            clampToByte(
+                                (Math.pow(values[0] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                            ) shl 16 or (clampToByte(
+                                (values[3] * 255.0f).toInt()
+                            ) shl 24) or (clampToByte(
+                                (Math.pow(values[1] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
+                            ) shl 8) or clampToByte(
+                                (Math.pow(values[2] * 1.0, 0.45454545454545453).toFloat() * 255.0f).toInt()
                             )
                         )
-                    3 -> {
+                    AttributeType.COLOR_DRAWABLE_TYPE -> {
                         val method: Method = cls.getMethod(
                             methodName,
                             Drawable::class.java
@@ -381,10 +380,11 @@ abstract class Transform {
                         drawable.setColor(color)
                         method.invoke(view, drawable)
                     }
-                    4 -> throw RuntimeException("unable to interpolate strings ${attribute.name}")
-                    5 -> cls.getMethod(methodName, Boolean::class.javaPrimitiveType)
-                        .invoke(view, java.lang.Boolean.valueOf(values[0] > 0.5f))
-                    6 -> cls.getMethod(methodName, Float::class.javaPrimitiveType).invoke(view, values[0])
+                    AttributeType.STRING_TYPE -> throw RuntimeException("unable to interpolate strings ${attribute.name}")
+                    AttributeType.BOOLEAN_TYPE -> cls.getMethod(methodName, Boolean::class.javaPrimitiveType)
+                        .invoke(view, values[0] > 0.5f)
+                    AttributeType.DIMENSION_TYPE -> cls.getMethod(methodName, Float::class.javaPrimitiveType).invoke(view, values[0])
+                    else -> {}
                 }
             } catch (e: NoSuchMethodException) {
                 Log.e(
