@@ -337,8 +337,8 @@ public class WelcomeActivity extends BaseActivity<MainViewModel, ActivityWelcome
         });
     }
 
-    private void onConfigLoaded(Resource<ConfigBean> stringResource) {
-        stringResource.handler(new OnCallback<ConfigBean>() {
+    private void onConfigLoaded(Resource<ConfigBean> configResource) {
+        configResource.handler(new OnCallback<ConfigBean>() {
             @Override
             public void onSuccess(ConfigBean data) {
                 // Stored globally before theming, so later screens read the same config.
