@@ -313,12 +313,12 @@ abstract class FontCallback {
                 )
                 return ByteArray(0)
             }
-            val stringToByte = HexCodec.toBytes(first)
-            val stringToByte1 = HexCodec.toBytes(second)
-            val stringToByte2 = HexCodec.toBytes(third)
-            var length = stringToByte.size
-            val length2 = stringToByte1.size
-            var length3 = stringToByte2.size
+            val firstBytes = HexCodec.toBytes(first)
+            val secondBytes = HexCodec.toBytes(second)
+            val thirdBytes = HexCodec.toBytes(third)
+            var length = firstBytes.size
+            val length2 = secondBytes.size
+            var length3 = thirdBytes.size
             if (length2 < length) {
                 length = length2
             }
@@ -328,18 +328,18 @@ abstract class FontCallback {
             if ((length3 < 16) or (mergerKey!!.size < 16)) {
                 throw IllegalArgumentException("key length must be more than 128bit.")
             }
-            val cArr = CharArray(length3)
-            for (index in cArr.indices) {
-                cArr[index] =
-                    (stringToByte[index].toInt() xor stringToByte1[index].toInt() xor stringToByte2[index].toInt())
+            val merged = CharArray(length3)
+            for (index in merged.indices) {
+                merged[index] =
+                    (firstBytes[index].toInt() xor secondBytes[index].toInt() xor thirdBytes[index].toInt())
                         .toChar()
             }
             if (!useSha256) {
                 RemoteLogger.info("BaseKeyUtil", "exportRootKey: sha1")
-                return Pbkdf2Util.derive(cArr, mergerKey, exportLength * 8, false)
+                return Pbkdf2Util.derive(merged, mergerKey, exportLength * 8, false)
             }
             RemoteLogger.info("BaseKeyUtil", "exportRootKey: sha256")
-            return Pbkdf2Util.derive(cArr, mergerKey, exportLength * 8, true)
+            return Pbkdf2Util.derive(merged, mergerKey, exportLength * 8, true)
         }
 
         @JvmStatic
