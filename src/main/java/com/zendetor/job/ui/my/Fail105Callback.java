@@ -8,7 +8,6 @@ import com.zendetor.job.utils.LogUtils;
 
 import java.util.HashMap;
 
-
 class Fail105Callback extends BaseFragment<MainViewModel, FragmentMyBinding>.OnCallback<String>{
     final MyFragment fragment;
 
